@@ -1,0 +1,6 @@
+/*
+ * Payload of pos_returndet; no file reads its fields.
+ */
+package com.tordabex.sellerassistant.bean
+
+class Data4
