@@ -1,9 +1,10 @@
 /*
  * The app's start under Robolectric, its host here (README: the launch command). It is not a test:
  * JUnit only carries Robolectric's sandbox. Launcher.main hands its arguments to LaunchRun, which
- * creates the application from the manifest, starts the launcher activity (or the declared screen
- * named first, with key=value string extras), follows the screens it hands on to, runs the main
- * looper, prints the visible texts with their view ids and writes a PNG of the window.
+ * starts the API stand-in of stubs/server, creates the application from the manifest, starts the
+ * launcher activity (or the declared screen named first, with key=value string extras), follows the
+ * screens it hands on to, runs the main looper, prints the visible texts with their view ids and
+ * writes a PNG of the window.
  */
 package com.zendador.assistant.sellerassistant.launcher
 
@@ -16,6 +17,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.zendador.http.EzrHttpClient
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import server.ApiServer
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.system.exitProcess
@@ -50,6 +53,9 @@ class LaunchRun {
     @Test
     fun launch() {
         val args = System.getProperty(ARGS, "").split('\n').filter { it.isNotBlank() }
+        val api = ApiServer().start()
+        System.setProperty(EzrHttpClient.BASE_URL_PROPERTY, api.baseUrl)
+        println("API stand-in: " + api.baseUrl)
         val app = RuntimeEnvironment.getApplication()
         val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES)
             .activities!!.map { it.name }
@@ -82,6 +88,7 @@ class LaunchRun {
         png.parentFile!!.mkdirs()
         FileOutputStream(png).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("picture: " + png.path)
+        api.stop()
     }
 
     @Suppress("UNCHECKED_CAST")
