@@ -392,7 +392,7 @@ fun dosth() {
     // no padding, that is 2400 - (80 + 180 + 0) = 2140 pixels, with integer division.
     window?.setLayout(
             matchParent,
-            context.getRealScreenHeight() - (context.getStatusHeight() + context.getScreenHeight() / 13 + (myPadding?:0 ))
+            getRealScreenHeight(context) - (getStatusHeight(context) + getScreenHeight(context) / 13 + (myPadding?:0 ))
     )
     // Translucent status is cleared, and the decor view is laid out full screen and stable while
     // the window draws the system bar background itself, so the transparent status color lets the

@@ -418,7 +418,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
         // height and myPadding. For example, with a real height of 2340, a status bar of 80, a
         // screen height of 2200 and null padding, 2200/13 is 169 by integer division, so the
         // height is 2340 − (80 + 169 + 0) = 2091 pixels.
-        window?.setLayout(matchParent, context.getRealScreenHeight() - (getStatusHeight(context) + getScreenHeight(context) / 13+(myPadding?:0)))
+        window?.setLayout(matchParent, getRealScreenHeight(context) - (getStatusHeight(context) + getScreenHeight(context) / 13+(myPadding?:0)))
         window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -1129,8 +1129,8 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
 
         // Reads the list size on every call, so a list that initDays or initMonths refills is
         // reflected without a new adapter. A null list counts as 0.
-        override val itemsCount: Int
-            get() = list?.size?:0
+        override fun getItemsCount(): Int
+            = list?.size?:0
 
         // Concatenating with an empty string turns a null list into the text null. An index
         // outside the list throws.
