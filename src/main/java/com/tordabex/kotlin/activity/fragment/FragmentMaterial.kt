@@ -1,0 +1,17 @@
+/*
+ * The 资料 page of the task screen.
+ */
+package com.tordabex.kotlin.activity.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.zendador.assistant.sellerassistant.R
+
+class FragmentMaterial : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_material, container, false)
+}
