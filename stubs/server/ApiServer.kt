@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.random.Random
 
 class ApiServer {
@@ -26,6 +27,25 @@ class ApiServer {
 
     /** account passwords, by "area mobile" */
     val passwords = ConcurrentHashMap<String, String>()
+
+    /** help-center entries (Id, Title, Content), by page code */
+    val helps = ConcurrentHashMap(mapOf(
+        "woderenwu" to listOf(
+            mapOf("Id" to 1, "Title" to "如何查看我的任务", "Content" to "在任务页查看进行中的任务"),
+            mapOf("Id" to 2, "Title" to "资料在哪里下载", "Content" to "在资料页点击资料即可下载"),
+            mapOf("Id" to 3, "Title" to "任务奖励何时发放", "Content" to "任务完成后次日发放"))))
+
+    /** the app's newest version and the prompt for it */
+    @Volatile
+    var version: Map<String, Any> = mapOf("VersionCode" to 1, "Title" to "发现新版本", "Msg" to "新版本已发布，请前往更新")
+
+    /** the signed-in user with their menus and shop */
+    @Volatile
+    var user: Map<String, Any> = mapOf("UserName" to "店员小王", "Menus" to listOf("mendianyeji"),
+        "Shop" to mapOf("ShopId" to 101, "ShopName" to "人民路店", "BrandName" to "优选服饰"))
+
+    /** the paths asked for, in order */
+    val requests = CopyOnWriteArrayList<String>()
 
     val baseUrl: String get() = "http://" + http.address.hostString + ":" + http.address.port + "/"
 
@@ -47,8 +67,12 @@ class ApiServer {
                 Reply("1", true, "")
             }
         }
+        routes["Help/PageHelp"] = { body -> Reply(helps[body.text("Code")] ?: emptyList<Any>(), true, "") }
+        routes["App/Version"] = { Reply(version, true, "") }
+        routes["User/UserInfo"] = { Reply(user, true, "") }
         http.createContext("/") { exchange ->
             val body = exchange.requestBody.reader(Charsets.UTF_8).use { it.readText() }
+            requests.add(exchange.requestURI.path.trim('/'))
             val route = routes[exchange.requestURI.path.trim('/')]
             val reply = if (route == null) Reply(null, false, "接口不存在")
                 else route(gson.fromJson(body, JsonObject::class.java) ?: JsonObject())

@@ -2,13 +2,13 @@ package com.tordabex.sellerassistant.activity.helpcenter
 
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
-import android.arch.lifecycle.Observer
+import androidx.lifecycle.Observer
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.AppCompatEditText
-import android.support.v7.widget.LinearLayoutManager
+import androidx.core.content.ContextCompat
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.util.DisplayMetrics
 import android.view.ActionMode
 import android.view.GestureDetector
@@ -97,13 +97,13 @@ class HelpCenterFragment : BaseFragment<HelpCenterViewModel>(),
             // bar and the header needs the extra top padding.
             if (activity!!.window.statusBarColor == 0) {
                 headerView.setPadding(headerView.paddingStart,
-                        headerView.paddingTop + context!!.dip2px(20f),
+                        headerView.paddingTop + context!!.dip2px(20f).toInt(),
                         headerView.rightPadding, headerView.bottomPadding)
             }
         } else {
             if (activity!!.window.attributes.flags and WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS == WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) {
                 headerView.setPadding(headerView.paddingStart,
-                        headerView.paddingTop + context!!.dip2px(20f),
+                        headerView.paddingTop + context!!.dip2px(20f).toInt(),
                         headerView.rightPadding, headerView.bottomPadding)
             }
         }

@@ -1,0 +1,9 @@
+/*
+ * A screen of the app that is not part of this build; here only a type the app-wide activity
+ * callbacks check for.
+ */
+package com.tordabex.sellerassistant.activity.password
+
+import android.app.Activity
+
+class ChangePwdActivity : Activity()

@@ -1,0 +1,19 @@
+/*
+ * The shop the user works in.
+ */
+package com.zendador.db.lib.beans
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+class ShopInfo : Serializable {
+
+    @SerializedName("ShopId")
+    var shopId: Long = 0
+
+    @SerializedName("ShopName")
+    var shopName: String? = null
+
+    @SerializedName("BrandName")
+    var brandName: String? = null
+}
