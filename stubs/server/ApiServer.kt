@@ -44,6 +44,12 @@ class ApiServer {
     var user: Map<String, Any> = mapOf("UserName" to "店员小王", "Menus" to listOf("mendianyeji"),
         "Shop" to mapOf("ShopId" to 101, "ShopName" to "人民路店", "BrandName" to "优选服饰"))
 
+    /** the live foreshow entries (Title, AnchorName, StartTime, CoverUrl), in list order */
+    @Volatile
+    var foreshows: List<Map<String, Any>> = (1..25).map {
+        mapOf("Title" to "新品直播第${it}场", "AnchorName" to "主播${it}号", "StartTime" to "2026-12-${"%02d".format(it)} 20:00", "CoverUrl" to "")
+    }
+
     /** the paths asked for, in order */
     val requests = CopyOnWriteArrayList<String>()
 
@@ -70,6 +76,11 @@ class ApiServer {
         routes["Help/PageHelp"] = { body -> Reply(helps[body.text("Code")] ?: emptyList<Any>(), true, "") }
         routes["App/Version"] = { Reply(version, true, "") }
         routes["User/UserInfo"] = { Reply(user, true, "") }
+        routes["Live/ForeshowList"] = { body ->
+            val size = body.get("PageSize").asInt
+            val page = foreshows.drop((body.get("PageIndex").asInt - 1) * size).take(size)
+            Reply(mapOf("status" to true, "result" to page), true, "")
+        }
         http.createContext("/") { exchange ->
             val body = exchange.requestBody.reader(Charsets.UTF_8).use { it.readText() }
             requests.add(exchange.requestURI.path.trim('/'))
