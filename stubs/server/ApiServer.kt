@@ -50,6 +50,11 @@ class ApiServer {
         mapOf("Title" to "新品直播第${it}场", "AnchorName" to "主播${it}号", "StartTime" to "2026-12-${"%02d".format(it)} 20:00", "CoverUrl" to "")
     }
 
+    /** members (VipInfo fields), by VipId */
+    val members = ConcurrentHashMap(mapOf(
+        12L to mapOf("VipId" to 12, "Name" to "张丽", "Sex" to "2", "GradeName" to "金卡会员"),
+        13L to mapOf("VipId" to 13, "Name" to "", "NickName" to "阿强", "Sex" to "1", "GradeName" to "银卡会员")))
+
     /** the paths asked for, in order */
     val requests = CopyOnWriteArrayList<String>()
 
@@ -76,6 +81,10 @@ class ApiServer {
         routes["Help/PageHelp"] = { body -> Reply(helps[body.text("Code")] ?: emptyList<Any>(), true, "") }
         routes["App/Version"] = { Reply(version, true, "") }
         routes["User/UserInfo"] = { Reply(user, true, "") }
+        routes["Vip/VipInfo"] = { body ->
+            val member = members[body.get("VipId").asLong]
+            if (member == null) Reply(null, false, "会员不存在") else Reply(member, true, "")
+        }
         routes["Live/ForeshowList"] = { body ->
             val size = body.get("PageSize").asInt
             val page = foreshows.drop((body.get("PageIndex").asInt - 1) * size).take(size)
