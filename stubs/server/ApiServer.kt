@@ -82,7 +82,7 @@ class ApiServer {
         routes["App/Version"] = { Reply(version, true, "") }
         routes["User/UserInfo"] = { Reply(user, true, "") }
         routes["Vip/VipInfo"] = { body ->
-            val member = members[body.get("VipId").asLong]
+            val member = body.text("VipId").toLongOrNull()?.let { members[it] }
             if (member == null) Reply(null, false, "会员不存在") else Reply(member, true, "")
         }
         routes["Live/ForeshowList"] = { body ->
@@ -92,8 +92,9 @@ class ApiServer {
         }
         http.createContext("/") { exchange ->
             val body = exchange.requestBody.reader(Charsets.UTF_8).use { it.readText() }
-            requests.add(exchange.requestURI.path.trim('/'))
-            val route = routes[exchange.requestURI.path.trim('/')]
+            val path = exchange.requestURI.path.trim('/')
+            requests.add(path)
+            val route = routes[path]
             val reply = if (route == null) Reply(null, false, "接口不存在")
                 else route(gson.fromJson(body, JsonObject::class.java) ?: JsonObject())
             val bytes = gson.toJson(reply).toByteArray(Charsets.UTF_8)
