@@ -7,7 +7,7 @@ import android.content.Context
 import android.widget.Toast
 
 /**
- * The application's context, for toasts shown without one; the application sets it.
+ * The application's context, for helpers called without one; the application sets it.
  */
 lateinit var appContext: Context
 
