@@ -41,8 +41,7 @@ class ApiServer {
 
     /** the signed-in user with their menus and shop */
     @Volatile
-    var user: Map<String, Any> = mapOf("UserName" to "店员小王", "Menus" to listOf("mendianyeji"),
-        "Shop" to mapOf("ShopId" to 101, "ShopName" to "人民路店", "BrandName" to "优选服饰"))
+    var user: Map<String, Any> = mapOf("Menus" to listOf("mendianyeji"), "Shop" to mapOf("BrandName" to "优选服饰"))
 
     /** the live foreshow entries (Title, AnchorName, StartTime, CoverUrl), in list order */
     @Volatile

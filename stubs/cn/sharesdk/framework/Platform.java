@@ -1,25 +1,16 @@
 package cn.sharesdk.framework;
 
 /**
- * Stand-in for ShareSDK's Platform (a social share service, not served): one share target, by
- * name. share() keeps the parameters it is given and reports the share as complete to the
+ * Stand-in for ShareSDK's Platform (a social share service, not served): one share target.
+ * share() keeps the parameters it is given and reports the share as complete to the
  * listener; it reaches no real service.
  */
 public class Platform {
     public static final int SHARE_IMAGE = 2;
     public static final int ACTION_SHARE = 9;
 
-    private final String name;
     private PlatformActionListener platformActionListener;
     private ShareParams shared;
-
-    Platform(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.platformActionListener = listener;

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class RecyclerArrayAdapter<T>(protected val context: Context?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class RecyclerArrayAdapter<T>(context: Context?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private companion object {
         const val TYPE_MORE = -1
     }

@@ -8,12 +8,6 @@ import java.io.Serializable
 
 class ShopInfo : Serializable {
 
-    @SerializedName("ShopId")
-    var shopId: Long = 0
-
-    @SerializedName("ShopName")
-    var shopName: String? = null
-
     @SerializedName("BrandName")
     var brandName: String? = null
 }

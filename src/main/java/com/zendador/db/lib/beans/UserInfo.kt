@@ -1,13 +1,11 @@
 /*
- * The signed-in user, the menus they may open and their shop.
+ * The signed-in user: the menus they may open and their shop.
  */
 package com.zendador.db.lib.beans
 
 import java.io.Serializable
 
 class UserInfo : Serializable {
-
-    var UserName: String? = null
 
     /**
      * 菜单代码，如 MenuCode.CodeStorePerformance
