@@ -13,6 +13,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
 import android.widget.Scroller;
 
 import com.zendador.eui.date.adapters.AbstractWheelTextAdapter;
@@ -49,6 +50,8 @@ public class WheelView extends View {
     private final int minFlingVelocity;
     private final Paint linePaint = new Paint();
     private final SparseArray<View> rows = new SparseArray<>();
+    /** the parent handed to the adapter for each row, which lays the rows out from their layout params */
+    private final ViewGroup rowParent;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
 
@@ -59,6 +62,7 @@ public class WheelView extends View {
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);
+        rowParent = new FrameLayout(context);
         minFlingVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
         linePaint.setColor(Color.parseColor("#e6e6e6"));
         linePaint.setStrokeWidth(getResources().getDisplayMetrics().density);
@@ -125,12 +129,10 @@ public class WheelView extends View {
     private View row(int index) {
         View row = rows.get(index);
         if (row == null) {
-            row = viewAdapter.getItem(index, null, null);
-            // a row re-lays itself out on new text, which needs layout params
-            row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            row = viewAdapter.getItem(index, null, rowParent);
             rows.put(index, row);
         } else {
-            viewAdapter.getItem(index, row, null);
+            viewAdapter.getItem(index, row, rowParent);
         }
         return row;
     }

@@ -1,6 +1,7 @@
 package com.tordabex.kotlin.activity.distributionnew.ui
 
 import android.app.Dialog
+import android.os.Looper
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
@@ -93,9 +95,12 @@ class TimePickersTest {
                 got(year, month, day, yearEnd, monthEnd, dayEnd, theType)
         })
         picker.show()
+        shadowOf(Looper.getMainLooper()).idle()
         picker.click(R.id.timePickerRadio2_1)
+        val begin = today.minusDays(6)
+        assertEquals("%d-%02d-%02d".format(begin.year, begin.monthValue, begin.dayOfMonth), picker.label(R.id.time1))
         picker.click(R.id.timepicker_ok)
-        assertEquals(expected(today.minusDays(6), today, 0), range)
+        assertEquals(expected(begin, today, 0), range)
     }
 
     @Test
