@@ -50,7 +50,7 @@ public class WheelView extends View {
     private final int minFlingVelocity;
     private final Paint linePaint = new Paint();
     private final SparseArray<View> rows = new SparseArray<>();
-    /** the parent handed to the adapter for each row, which lays the rows out from their layout params */
+    /** the parent the adapter inflates each row against, which gives the row its layout params */
     private final ViewGroup rowParent;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();

@@ -68,7 +68,7 @@ class TimePickersTest {
         assertEquals(listOf(false, true, false), listOf(R.id.timePickerRadio2_1, R.id.timePickerRadio2_2, R.id.timePickerRadio2_3)
             .map { picker.findViewById<CheckBox>(it).isChecked })
         val begin = today.minusDays(29)
-        assertEquals("%d-%02d-%02d".format(begin.year, begin.monthValue, begin.dayOfMonth), picker.label(R.id.time1))
+        assertEquals(begin.toString(), picker.label(R.id.time1))
         assertEquals(begin.dayOfMonth - 1, picker.wheel(R.id.wv_birth_day_begin).currentItem)
 
         picker.click(R.id.timePickerRadio1_2)
@@ -98,7 +98,7 @@ class TimePickersTest {
         shadowOf(Looper.getMainLooper()).idle()
         picker.click(R.id.timePickerRadio2_1)
         val begin = today.minusDays(6)
-        assertEquals("%d-%02d-%02d".format(begin.year, begin.monthValue, begin.dayOfMonth), picker.label(R.id.time1))
+        assertEquals(begin.toString(), picker.label(R.id.time1))
         picker.click(R.id.timepicker_ok)
         assertEquals(expected(begin, today, 0), range)
     }
