@@ -7,6 +7,7 @@ package com.zendador.framework.ezrsdk.executor
 
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.PriorityBlockingQueue
+import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
@@ -14,16 +15,17 @@ object EzrThreadPoolExecutor {
     private const val ANIMATION_EXECUTOR_NAME = "animation"
     private val KEEP_ALIVE_TIME_MS = TimeUnit.SECONDS.toMillis(10)
     /**
-     * PriorityBlockingQueue orders its elements, so queued tasks must be Comparable or queuing
+     * Up to threadCount threads, which end after the keep-alive time idle. PriorityBlockingQueue
+     * orders its elements, so tasks queued behind busy threads must be Comparable or queuing
      * fails with ClassCastException; the network ban is enabled for these threads.
      */
     fun newNetworkCacheExecutor(threadCount: Int, uncaughtThrowableStrategy: UncaughtThrowableStrategy?): ThreadPoolExecutor = ThreadPoolExecutor(
-        0,
+        threadCount,
         threadCount,
         KEEP_ALIVE_TIME_MS,
         TimeUnit.MILLISECONDS,
         PriorityBlockingQueue(),
-        EzrExecutor.DefaultThreadFactory(ANIMATION_EXECUTOR_NAME, uncaughtThrowableStrategy, true))
+        EzrExecutor.DefaultThreadFactory(ANIMATION_EXECUTOR_NAME, uncaughtThrowableStrategy, true)).apply { allowCoreThreadTimeOut(true) }
 
     /**
      * Fixed threadCount threads plus a queue of threadCount slots; e.g. with 2, two tasks run, two
@@ -38,13 +40,14 @@ object EzrThreadPoolExecutor {
         EzrExecutor.DefaultThreadFactory(ANIMATION_EXECUTOR_NAME, uncaughtThrowableStrategy, false))
 
     /**
-     * No cap on thread count; as in the network pool, queued tasks must be Comparable.
+     * No cap on thread count: each task is handed to an idle thread or a new one, and threads end
+     * after the keep-alive time idle.
      */
     fun newUnlimitedSourceExecutor(uncaughtThrowableStrategy: UncaughtThrowableStrategy?): ThreadPoolExecutor = ThreadPoolExecutor(
         0,
         Integer.MAX_VALUE,
         KEEP_ALIVE_TIME_MS,
         TimeUnit.MILLISECONDS,
-        PriorityBlockingQueue(),
+        SynchronousQueue(),
         EzrExecutor.DefaultThreadFactory(ANIMATION_EXECUTOR_NAME, uncaughtThrowableStrategy, false))
 }

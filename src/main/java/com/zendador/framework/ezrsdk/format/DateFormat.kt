@@ -23,12 +23,12 @@ private var defaultFateFormat = "yyyy-MM-dd HH:mm:ss"
 /**
  * UTC 日期格式
  */
-private var utcFateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSS"
+private var utcFateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS"
 
 /**
  * UTC+8 日期格式
  */
-private var utcFateFormat_8 = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSS'+08:00'"
+private var utcFateFormat_8 = "yyyy-MM-dd'T'HH:mm:ss.SSS'+08:00'"
 
 /**
  * 将 date 换成默认格式 "yyyy-MM-dd HH:mm:ss"
@@ -59,11 +59,13 @@ fun getDate(dateStr: String): Date = SimpleDateFormat(defaultFateFormat).parse(d
 fun formatDate(dateStr: String, format: String?): String {
     // Branch order matters: text containing both "T" and "+08:00" takes the first branch. Only the
     // last branch catches parse errors, so malformed "T" text throws ParseException to the caller.
-    // A null format means the default pattern.
+    // A null format means the default pattern. A Date holds milliseconds, so fraction digits past
+    // the third are dropped before parsing; "S" would read all seven as milliseconds.
+    val msStr = dateStr.replace(Regex("(?<=\\.\\d{3})\\d+"), "")
     val resStr = when {
-        dateStr.contains("T") && dateStr.contains("+08:00") -> formatDate(SimpleDateFormat(utcFateFormat_8).parse(dateStr), format
+        dateStr.contains("T") && dateStr.contains("+08:00") -> formatDate(SimpleDateFormat(utcFateFormat_8).parse(msStr), format
                 ?: defaultFateFormat)
-        dateStr.contains("T") -> formatDate(SimpleDateFormat(utcFateFormat).parse(dateStr), format
+        dateStr.contains("T") -> formatDate(SimpleDateFormat(utcFateFormat).parse(msStr), format
                 ?: defaultFateFormat)
         else -> {
             try {

@@ -2,11 +2,13 @@ package com.zendador.framework.ezrsdk.executor
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.RejectedExecutionException
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class EzrThreadPoolExecutorTest {
@@ -44,6 +46,23 @@ class EzrThreadPoolExecutorTest {
             pool.execute {}
         } finally {
             release.countDown()
+            pool.shutdown()
+        }
+    }
+
+    /** a task that a priority queue can hold */
+    private class Task(val block: () -> Unit) : Runnable, Comparable<Task> {
+        override fun run() = block()
+
+        override fun compareTo(other: Task) = 0
+    }
+
+    @Test
+    fun theNetworkAndUnlimitedPoolsRunTasksSideBySide() {
+        for (pool in listOf(EzrThreadPoolExecutor.newNetworkCacheExecutor(2, null), EzrThreadPoolExecutor.newUnlimitedSourceExecutor(null))) {
+            val running = CountDownLatch(2)
+            repeat(2) { pool.execute(Task { running.countDown(); running.await(5, TimeUnit.SECONDS) }) }
+            assertTrue(running.await(5, TimeUnit.SECONDS))
             pool.shutdown()
         }
     }

@@ -26,6 +26,7 @@ class DateFormatTest {
     fun formatsUtcAndUtcPlus8TextAndReturnsUnparsableTextAsItIs() {
         assertEquals("2020-03-05 08:09:10", formatDate("2020-03-05T08:09:10.0000000", null))
         assertEquals("2020/03/05", formatDate("2020-03-05T08:09:10.0000000+08:00", "yyyy/MM/dd"))
+        assertEquals("08:09:10.999", formatDate("2020-03-05T08:09:10.9999999+08:00", "HH:mm:ss.SSS"))
         assertEquals("05-03-2020", formatDate("2020-03-05 08:09:10", "dd-MM-yyyy"))
         assertEquals("not a date", formatDate("not a date", "yyyy"))
     }
