@@ -111,6 +111,12 @@ public class WheelView extends View {
         scrollingListeners.add(listener);
     }
 
+    /** Drops every changing and scrolling listener, so that a caller can register its set anew. */
+    public void clearListeners() {
+        changingListeners.clear();
+        scrollingListeners.clear();
+    }
+
     private int itemsCount() {
         return viewAdapter == null ? 0 : viewAdapter.getItemsCount();
     }

@@ -121,8 +121,8 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
     private var selectDayEnd: String? = null
 
     /**
-     * Adapters for the end wheels. mDayEnddapter wraps the same arry_days list object as
-     * mDayBegindapter, and the month adapters likewise share arry_months.
+     * Adapters for the end wheels. mDayEnddapter wraps arry_days_end, the end month's own day
+     * list, while the month adapters share arry_months.
      */
     private var mYearEndAdapter: CalendarTextAdapter? = null
     private var mMonthEndAdapter: CalendarTextAdapter? = null
@@ -130,7 +130,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
 
     /**
      * Upper bound that setBeginMonth/setEndMonth use to cap the month index: 12 for most years,
-     * otherwise the month returned by getMonth or getNowMonth.
+     * otherwise the current month (getNowMonth) for the current year.
      */
     private var monthBegin = 0
     private var monthEnd = 0
@@ -147,6 +147,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
     private val arry_years = ArrayList<String>()
     private val arry_months = ArrayList<String>()
     private val arry_days = ArrayList<String>()
+    private val arry_days_end = ArrayList<String>()
 
     /**
      * Receives the confirmed range. While it is null, the confirm button does nothing and the
@@ -189,8 +190,9 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
     /**
      * Pushes the current* ints into both wheel sets after a preset or reset has changed them. It
      * moves each wheel, rebuilds all six adapters at the matching indexes, assigns them, and
-     * registers the same changing and scrolling listeners that onCreate registers. It does not
-     * refill arry_days, so the day wheels keep the length from the last initDays call.
+     * registers the same changing and scrolling listeners that onCreate registers, in place of the
+     * ones registered before. Each day list is refilled to its month's length before its day wheel
+     * moves.
      */
     fun checktime() {
         // Indexes come from the helpers. setBeginYear maps a year to year - 1951. setBeginMonth
@@ -198,6 +200,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         // day index is simply day - 1.
         wvYearBegin?.currentItem = setBeginYear(currentBeginYear);
         wvMonthBegin?.currentItem = setBeginMonth(currentBeginMonth);
+        initDays(dayBegin)
         wvDayBegin?.currentItem = currentBeginDay - 1
 
         // New adapters are built with the same indexes the wheels were just moved to, so the
@@ -214,9 +217,10 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         // monthEnd and dayEnd instead.
         wvYearEnd?.currentItem = setEndYear(currentEndYear);
         wvMonthEnd?.currentItem = setEndMonth(currentEndMonth);
+        initDays(dayEnd, arry_days_end)
         wvDayEnd?.currentItem = currentEndDay - 1
 
-        mDayEnddapter = CalendarTextAdapter(context, arry_days, currentEndDay - 1, maxTextSize, minTextSize)
+        mDayEnddapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
         mMonthEndAdapter = CalendarTextAdapter(context, arry_months, setEndMonth(currentEndMonth), maxTextSize, minTextSize)
         mYearEndAdapter = CalendarTextAdapter(context, arry_years, setEndYear(currentEndYear), maxTextSize, minTextSize)
 
@@ -226,7 +230,9 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
 
 
         // From here on the block repeats onCreate's wiring for each wheel: set five visible rows,
-        // assign the adapter, restore the index and attach listeners.
+        // assign the adapter, restore the index and attach listeners, once the earlier ones are
+        // dropped.
+        listOf(wvYearBegin, wvMonthBegin, wvDayBegin, wvYearEnd, wvMonthEnd, wvDayEnd).forEach { it?.clearListeners() }
         if (wvYearBegin != null) {
             wvYearBegin?.visibleItems = 5 // 设置显示的视图个数
         }
@@ -359,14 +365,14 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         wvMonthEnd?.viewAdapter = mMonthEndAdapter
         wvMonthEnd?.currentItem = setEndMonth(currentEndMonth)
         // End-month change: setEndMonth fills dayEnd from currentEndYear, then initDays rebuilds
-        // the shared day list to that length.
+        // the end day list to that length.
         wvMonthEnd?.addChangingListener { wheelMonth, oldValue, newValue ->
             val currentText = mMonthEndAdapter!!.getItemText(wheelMonth.currentItem) as String
             selectMonthEnd = currentText.replace("月", "")
             setTextviewSize(currentText, mMonthEndAdapter)
             setEndMonth(currentText.replace("月", "").toInt());
-            initDays(dayEnd)
-            mDayEnddapter = CalendarTextAdapter(wheelMonth.context, arry_days, 0, maxTextSize, minTextSize)
+            initDays(dayEnd, arry_days_end)
+            mDayEnddapter = CalendarTextAdapter(wheelMonth.context, arry_days_end, 0, maxTextSize, minTextSize)
             if (wvDayEnd != null) {
                 wvDayEnd?.visibleItems = 5 // 设置显示的视图个数
             }
@@ -676,9 +682,9 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         // 日期
         mDayBegindapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
 
-        // The end day adapter is built over the same arry_days that initDays has just sized to
-        // dayBegin. Both day wheels therefore start with the start month's length.
-        mDayEnddapter = CalendarTextAdapter(context, arry_days, currentEndDay - 1, maxTextSize, minTextSize)
+        // The end day adapter is built over its own list, sized to the end month's length.
+        initDays(dayEnd, arry_days_end)
+        mDayEnddapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
 
         // setBeginMonth also recomputes dayBegin here, after initDays has already used the earlier
         // value.
@@ -773,8 +779,8 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         }
         wvMonthBegin?.viewAdapter = mMonthBeginAdapter;
         wvMonthBegin?.currentItem = setBeginMonth(currentBeginMonth)
-        // Start-month change. initDays(dayBegin) refills the list both day adapters share, but
-        // only the start day wheel receives a new adapter.
+        // Start-month change. initDays(dayBegin) refills the start day list, and the start day
+        // wheel receives a new adapter.
         wvMonthBegin?.addChangingListener { wheelMonth, oldValue, newValue ->
             val currentText = mMonthBeginAdapter!!.getItemText(wheelMonth.currentItem) as String
             setTextviewSize(currentText, mMonthBeginAdapter)
@@ -814,8 +820,8 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
             val currentText = mMonthEndAdapter!!.getItemText(wheelMonth.currentItem) as String
             setTextviewSize(currentText, mMonthEndAdapter)
             setEndMonth(currentText.replace("月", "").toInt());
-            initDays(dayEnd)
-            mDayEnddapter = CalendarTextAdapter(wheelMonth.context, arry_days, 0, maxTextSize, minTextSize)
+            initDays(dayEnd, arry_days_end)
+            mDayEnddapter = CalendarTextAdapter(wheelMonth.context, arry_days_end, 0, maxTextSize, minTextSize)
             if (wvDayEnd != null) {
                 wvDayEnd?.visibleItems = 5 // 设置显示的视图个数
             }
@@ -930,17 +936,17 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
     /**
      * 按给定天数生成日列表
      */
-    fun initDays(days: Int) {
+    fun initDays(days: Int, list: ArrayList<String> = arry_days) {
         // Clears the list and refills it with 01日 up to days日; 30 ends at 30日, and 0 or less
         // leaves the list empty.
-        arry_days.clear()
+        list.clear()
         var maxDay = days
 
         for (i in 1..maxDay) {
             if (i < 10) {
-                arry_days.add("0$i" + "日")
+                list.add("0$i" + "日")
             } else {
-                arry_days.add("$i" + "日")
+                list.add("$i" + "日")
             }
         }
     }
@@ -1158,10 +1164,10 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         currentBeginYear = year
         currentBeginMonth = month
         currentBeginDay = day
-        // monthBegin is 12 unless the year equals the year of 29 days ago. In that case it is
-        // getMonth(), which uses its default of 6 days back.
-        monthBegin = if (year == getYear(29)) {
-            getMonth()
+        // monthBegin is 12 unless the year is the current year. In that case it is the current
+        // month, as no start date lies after today.
+        monthBegin = if (year == getNowYear()) {
+            getNowMonth()
         } else {
             12
         }
@@ -1197,10 +1203,10 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
     fun setBeginYear(year: Int): Int {
         // Besides returning the index, this updates monthBegin with the same rule as setBeginDate,
         // which setBeginMonth then uses as its cap.
-        if (year != getYear(29)) {
+        if (year != getNowYear()) {
             monthBegin = 12
         } else {
-            monthBegin = getMonth()
+            monthBegin = getNowMonth()
         }
         // Counts years from 1951 up to but not including the current year, returning the position
         // of a match; 1953 gives 2. The current year, or any year not found, falls through and

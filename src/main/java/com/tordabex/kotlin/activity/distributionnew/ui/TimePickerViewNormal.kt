@@ -59,13 +59,13 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
      */
     private val arry_months: ArrayList<String> = java.util.ArrayList<String>()                            // 月份集合
     /**
-     * Both day adapters wrap this one list; initDays clears and refills it in place, so after a
-     * month change on either side the other day adapter reports the new entries as well.
+     * The begin and end day adapters wrap these two lists; initDays clears and refills one in
+     * place, so each day wheel follows the month of its own side.
      */
     private val arry_days: ArrayList<String> = java.util.ArrayList<String>()                              // 日期集合
+    private val arry_days_end: ArrayList<String> = java.util.ArrayList<String>()                          // 结束日期集合
     /**
-     * Defaults to the year of the date 29 days before now, the same date that setBeginYear and
-     * setBeginDate compare against when deciding whether monthBegin is capped.
+     * Defaults to the year of the date 29 days before now.
      */
     private var currentBeginYear: Int = getYear(29)                                // 当前开始年份
     private var currentEndDay: Int = 1                                              // 当前结束日期
@@ -88,8 +88,8 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
     private var dayBegin: Int = 0                                                   // 开始当月有多少天
     private var dayEnd: Int = 0                                                   // 结束当月有多少天
     /**
-     * Upper month bound for the begin side: 12, or the month six days before now when the begin
-     * year equals the year 29 days ago; setBeginMonth clamps its returned index to monthBegin - 1.
+     * Upper month bound for the begin side: 12, or the current month when the begin year is the
+     * current year; setBeginMonth clamps its returned index to monthBegin - 1.
      */
     private var monthBegin: Int = 0                                                  // 开始当年有多少月
     private var monthEnd: Int = 0                                                  // 结束当年有多少月
@@ -132,14 +132,15 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
     /**
      * Moves all six wheels to the stored current* values after setBeginDate and setEndDate have
      * changed them, by building fresh adapters that start on the computed index. The preset
-     * checkboxes and reset call it. arry_days is not refilled here, so both day wheels show
-     * whatever list the last initDays call left.
+     * checkboxes and reset call it. Each day list is refilled to its month's length before its
+     * day wheel moves.
      */
     fun checktime() {
         // setBeginYear and setBeginMonth are called for their side effects too: they recompute
         // monthBegin and dayBegin before returning the index.
         wvYearBegin?.currentItem = setBeginYear(currentBeginYear)
         wvMonthBegin?.currentItem = setBeginMonth(currentBeginMonth)
+        initDays(dayBegin)
         // Day wheels are indexed by day - 1 because arry_days starts at 01日; day 15 goes to index
         // 14.
         wvDayBegin?.currentItem = currentBeginDay - 1
@@ -151,9 +152,10 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
         wvDayBegin?.viewAdapter = mDayBegindapter
         wvYearEnd?.setCurrentItem(setEndYear(currentEndYear))
         wvMonthEnd?.setCurrentItem(setEndMonth(currentEndMonth))
+        initDays(dayEnd, arry_days_end)
         wvDayEnd?.setCurrentItem(currentEndDay - 1)
 
-        mDayEnddapter = CalendarTextAdapter(context, arry_days, currentEndDay - 1, maxTextSize, minTextSize)
+        mDayEnddapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
         mMonthEndAdapter = CalendarTextAdapter(context, arry_months, setEndMonth(currentEndMonth), maxTextSize, minTextSize)
         mYearEndAdapter = CalendarTextAdapter(context, arry_years, setEndYear(currentEndYear), maxTextSize, minTextSize)
         wvYearEnd?.viewAdapter = mYearEndAdapter
@@ -162,7 +164,8 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
 
         // Each let block sets the adapter before the position, so currentItem indexes the new
         // list, and then registers the same changing and scrolling handlers that onCreate
-        // registers.
+        // registers, once the earlier ones are dropped.
+        listOf(wvYearBegin, wvMonthBegin, wvDayBegin, wvYearEnd, wvMonthEnd, wvDayEnd).forEach { it?.clearListeners() }
         wvYearBegin?.let {
             it.visibleItems = 5// 设置可见条目数
             it.viewAdapter = mYearBeginAdapter
@@ -290,8 +293,8 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
                 selectMonthEnd = currentText.replace("月", "")
                 setTextviewSize(currentText, mMonthEndAdapter)
                 setEndMonth(Integer.parseInt(currentText.replace("月", "")))
-                initDays(dayEnd)
-                mDayEnddapter = CalendarTextAdapter(it.context, arry_days, 0, maxTextSize, minTextSize)
+                initDays(dayEnd, arry_days_end)
+                mDayEnddapter = CalendarTextAdapter(it.context, arry_days_end, 0, maxTextSize, minTextSize)
                 wvDayEnd?.let {
                     it.visibleItems = 5 // 设置可见条目数
                     it.viewAdapter = mDayEnddapter
@@ -563,14 +566,13 @@ begin?.setOnClickListener(this)
 end?.setOnClickListener(this)
 // 初始化年月日
 initYears()
-// initMonths ignores its argument, so both month wheels get the same twelve entries; initDays uses
-// dayBegin, so the first day list follows the begin month for both day wheels.
+// initMonths ignores its argument, so both month wheels get the same twelve entries; initDays sizes
+// each day list to the month of its side.
 initMonths(monthBegin)
 initDays(dayBegin)
-// Both day adapters are built over the same arry_days list and differ only in their starting
-// index.
+initDays(dayEnd, arry_days_end)
 mDayBegindapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
-mDayEnddapter = CalendarTextAdapter(context, arry_days, currentEndDay - 1, maxTextSize, minTextSize)
+mDayEnddapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
 // These calls run calBeginDays or calEndDays and may update monthBegin or monthEnd before the
 // returned indexes are used below.
 mMonthBeginAdapter = CalendarTextAdapter(context, arry_months, setBeginMonth(currentBeginMonth), maxTextSize, minTextSize)
@@ -689,8 +691,8 @@ wvMonthEnd?.let {
         val currentText = mMonthEndAdapter!!.getItemText(it.currentItem) as String
         setTextviewSize(currentText, mMonthEndAdapter)
         setEndMonth(Integer.parseInt(currentText.replace("月", "")))
-        initDays(dayEnd)
-        mDayEnddapter = CalendarTextAdapter(it.context, arry_days, 0, maxTextSize, minTextSize)
+        initDays(dayEnd, arry_days_end)
+        mDayEnddapter = CalendarTextAdapter(it.context, arry_days_end, 0, maxTextSize, minTextSize)
         wvDayEnd?.let {
             it.visibleItems = 5 // 设置可见条目数
             it.viewAdapter = mDayEnddapter
@@ -836,15 +838,15 @@ wvDayEnd?.let {
      *
      * @param days
      */
-    fun initDays(days: Int) {
+    fun initDays(days: Int, list: ArrayList<String> = arry_days) {
         // Fills 01日 up to days, zero-padding single digits; a days value of 0 or less leaves the
         // list empty.
-        arry_days.clear()
+        list.clear()
         for (i in 1..days) {
             if (i < 10) {
-                arry_days.add("0" + i + "日")
+                list.add("0" + i + "日")
             } else {
-                arry_days.add(i.toString() + "日")
+                list.add(i.toString() + "日")
             }
         }
     }
@@ -1046,10 +1048,10 @@ wvDayEnd?.let {
         currentBeginYear = year
         currentBeginMonth = month
         currentBeginDay = day
-        // monthBegin is capped at the month six days back, the default of getMonth, only when year
-        // equals the year 29 days back; otherwise all 12 months count.
-        if (year == getYear(29)) {
-            monthBegin = getMonth()
+        // monthBegin is capped at the current month only when year is the current year, as no
+        // begin date lies after today; otherwise all 12 months count.
+        if (year == getNowYear()) {
+            monthBegin = getNowMonth()
         } else {
             monthBegin = 12
         }
@@ -1084,10 +1086,10 @@ wvDayEnd?.let {
      * 1951, the last index.
      */
     fun setBeginYear(year: Int): Int {
-        if (year != getYear(29)) {
+        if (year != getNowYear()) {
             monthBegin = 12
         } else {
-            monthBegin = getMonth()
+            monthBegin = getNowMonth()
         }
         val year_end = getNowYear()
         var j = 0

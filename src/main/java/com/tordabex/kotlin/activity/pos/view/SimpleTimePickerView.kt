@@ -70,6 +70,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
     private val arry_years = ArrayList<String>() // 年
     private val arry_months = ArrayList<String>() // 月
     private val arry_days = ArrayList<String>() // 日
+    private val arry_days_end = ArrayList<String>() // 结束日
     /**
      * Starts as the year of the moment 29 days ago. On any of the first 29 days of January this is
      * the previous year.
@@ -107,7 +108,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
     private var sth: RadioGroup? = null
     /**
      * monthBegin is the month limit for the begin year and is set by setBeginYear and
-     * setBeginDate. It is 12 for any year other than getYear(29), and getMonth() otherwise.
+     * setBeginDate. It is 12 for any year other than the current one, and getNowMonth() otherwise.
      * setBeginMonth uses it as the upper bound of the returned row.
      */
     private var monthBegin: Int = 0//用来全局记录月份，以便天数的设置
@@ -144,13 +145,14 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
     /**
      * Moves every wheel to the rows given by the current* fields, as after a reset. It builds
      * fresh adapters whose selected row matches those fields and then registers the same listeners
-     * that onCreate registers. setBeginYear must run before setBeginMonth, because it sets
-     * monthBegin, which setBeginMonth uses as its bound. The day adapters reuse arry_days as it
-     * stands, since the list is not rebuilt here.
+     * that onCreate registers, in place of the earlier ones. setBeginYear must run before
+     * setBeginMonth, because it sets monthBegin, which setBeginMonth uses as its bound. Each day
+     * list is refilled to its month's length before its day wheel moves.
      */
     public fun checktime(){
         wvYearBegin?.setCurrentItem(setBeginYear(currentBeginYear))
         wvMonthBegin?.setCurrentItem(setBeginMonth(currentBeginMonth))
+        initDays(dayBegin)
         // Day rows are zero-based while days start at 1, so day 15 is row 14.
         wvDayBegin?.setCurrentItem(currentBeginDay - 1)
         mDayBegindapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
@@ -164,14 +166,16 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
         // monthEnd and dayEnd.
         wvYearEnd?.setCurrentItem(setEndYear(currentEndYear))
         wvMonthEnd?.setCurrentItem(setEndMonth(currentEndMonth))
+        initDays(dayEnd, arry_days_end)
         wvDayEnd?.setCurrentItem(currentEndDay - 1)
-        mDayEnddapter = CalendarTextAdapter(context, arry_days, currentEndDay - 1, maxTextSize, minTextSize)
+        mDayEnddapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
         mMonthEndAdapter = CalendarTextAdapter(context, arry_months, setEndMonth(currentEndMonth), maxTextSize, minTextSize)
         mYearEndAdapter = CalendarTextAdapter(context, arry_years, setEndYear(currentEndYear), maxTextSize, minTextSize)
         wvYearEnd?.viewAdapter = mYearEndAdapter
         wvMonthEnd?.viewAdapter = mMonthEndAdapter
         wvDayEnd?.viewAdapter = mDayEnddapter
 
+        listOf(wvYearBegin, wvMonthBegin, wvDayBegin, wvYearEnd, wvMonthEnd, wvDayEnd).forEach { it?.clearListeners() }
         wvYearBegin?.apply {
             visibleItems = 5
 
@@ -310,8 +314,8 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
 
                 setTextviewSize(currentText, mMonthEndAdapter)
                 setEndMonth(Integer.parseInt(currentText.replace("月", "")))
-                initDays(dayEnd)
-                mDayEnddapter = CalendarTextAdapter(context, arry_days, 0, maxTextSize, minTextSize)
+                initDays(dayEnd, arry_days_end)
+                mDayEnddapter = CalendarTextAdapter(context, arry_days_end, 0, maxTextSize, minTextSize)
                 wvDayEnd?.let {
                     it.visibleItems = 5
                     it.viewAdapter = mDayEnddapter
@@ -474,14 +478,15 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
         btnSure?.setOnClickListener(this)
         begin?.setOnClickListener(this)
         end?.setOnClickListener(this)
-        // The lists must be filled before the adapters below are built. The day list takes its
-        // length from dayBegin, the value left by the last setBeginDate call. initYears appends to
-        // its list without clearing it first.
+        // The lists must be filled before the adapters below are built. The day lists take their
+        // lengths from dayBegin and dayEnd, the values left by the last setBeginDate and setEndDate
+        // calls. initYears appends to its list without clearing it first.
         initYears()
         initMonths(monthBegin)
         initDays(dayBegin)
+        initDays(dayEnd, arry_days_end)
         mDayBegindapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
-        mDayEnddapter = CalendarTextAdapter(context, arry_days, currentEndDay - 1, maxTextSize, minTextSize)
+        mDayEnddapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
 
         // Besides returning the starting row, these calls refresh monthBegin, monthEnd, dayBegin
         // and dayEnd as side effects.
@@ -611,8 +616,8 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
                 val currentText = mMonthEndAdapter!!.getItemText(wheel.currentItem) as String
                 setTextviewSize(currentText, mMonthEndAdapter)
                 setEndMonth(Integer.parseInt(currentText.replace("月", "")))
-                initDays(dayEnd)
-                mDayEnddapter = CalendarTextAdapter(context, arry_days, 0, maxTextSize, minTextSize)
+                initDays(dayEnd, arry_days_end)
+                mDayEnddapter = CalendarTextAdapter(context, arry_days_end, 0, maxTextSize, minTextSize)
                 wvDayEnd?.let {
                     it.visibleItems = 5
                     it.viewAdapter = mDayEnddapter
@@ -722,17 +727,16 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
     }
 
     /**
-     * Clears and refills the shared day list with 01日 up to the given count, padding single digits
-     * with 0. A count of zero or less leaves the list empty. Both day adapters hold this list, so
-     * the other day wheel's rows change too.
+     * Clears and refills a day list, the begin one unless told otherwise, with 01日 up to the given
+     * count, padding single digits with 0. A count of zero or less leaves the list empty.
      */
-    fun initDays(days: Int) {
-        arry_days.clear()
+    fun initDays(days: Int, list: ArrayList<String> = arry_days) {
+        list.clear()
         for (i in 1..days) {
             if (i < 10) {
-                arry_days.add("0$i" + "日")
+                list.add("0$i" + "日")
             } else {
-                arry_days.add("$i" + "日")
+                list.add("$i" + "日")
             }
         }
     }
@@ -864,7 +868,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
 
     /**
      * Sets both the display strings and the numeric current* fields. It then sets monthBegin to
-     * getMonth() when the year equals getYear(29) and to 12 otherwise, and sets dayBegin through
+     * getNowMonth() when the year is the current year and to 12 otherwise, and sets dayBegin through
      * calBeginDays. Call it before the dialog is shown so that onCreate builds the lists from
      * these values.
      */
@@ -877,8 +881,8 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
         currentBeginMonth = month
         currentBeginDay = day
 
-        if(year==getYear(29)){
-            monthBegin=getMonth()
+        if(year==getNowYear()){
+            monthBegin=getNowMonth()
         }else{
             monthBegin=12
         }
@@ -913,10 +917,10 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
      */
     fun setBeginYear(year: Int): Int {
         var yearIndex = 0
-        if(year!=getYear(29)){
+        if(year!=getNowYear()){
             monthBegin=12
         }else{
-            monthBegin=getMonth()
+            monthBegin=getNowMonth()
         }
         val nowYear=getNowYear()
         for (i in 1951..nowYear-1) {
@@ -947,8 +951,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
     }
 
     /**
-     * Works like setBeginYear, but sets monthEnd, using the current year and getNowMonth() instead
-     * of getYear(29) and getMonth(). The row rule is the same.
+     * Works like setBeginYear, but sets monthEnd. The row rule is the same.
      */
     fun setEndYear(year: Int): Int {
         var yearIndex = 0
@@ -1035,7 +1038,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
 
     /**
      * A wheel adapter that shows strings from the list object it was given. Clearing and refilling
-     * arry_months or arry_days therefore changes what it reports. Rows use the item_birth_year
+     * arry_months or a day list therefore changes what it reports. Rows use the item_birth_year
      * layout with the text in tempValue, and currentItem, maxsize and minsize go to the base
      * class.
      */

@@ -86,13 +86,15 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
     private var sth: RadioGroup? = null
 
     /**
-     * The begin and end adapters share these lists. CalendarTextAdapter keeps a reference to the
-     * list it is given, not a copy. So when initMonths or initDays clears and refills a list, both
-     * wheels of that kind read the new contents.
+     * The begin and end adapters share the year and month lists, while each side has its own day
+     * list. CalendarTextAdapter keeps a reference to the list it is given, not a copy. So when
+     * initMonths or initDays clears and refills a list, the wheels on that list read the new
+     * contents.
      */
     private val arry_years = ArrayList<String>()
     private val arry_months = ArrayList<String>()
     private val arry_days = ArrayList<String>()
+    private val arry_days_end = ArrayList<String>()
 
     /**
      * These ints hold the begin date that positions the wheels. The year starts as the year of the
@@ -167,11 +169,11 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
         // two having set the current* values.
         wvYearBegin?.setCurrentItem(setBeginYear(currentBeginYear))
         wvMonthBegin?.setCurrentItem(setBeginMonth(currentBeginMonth))
+        // Each day list is refilled to its month's length before its day wheel moves.
+        initDays(dayBegin)
         // The day index is the day minus 1 because arry_days starts at 01日. For example, day 1
         // maps to index 0 and day 31 to index 30.
         wvDayBegin?.setCurrentItem(currentBeginDay - 1)
-        // Both day adapters read arry_days, which still holds the length set by the last initDays
-        // call.
         mDayBegindapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
         mMonthBeginAdapter = CalendarTextAdapter(context, arry_months, setBeginMonth(currentBeginMonth), maxTextSize, minTextSize)
         mYearBeginAdapter = CalendarTextAdapter(context, arry_years, setBeginYear(currentBeginYear), maxTextSize, minTextSize)
@@ -183,8 +185,9 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
         // current one, and setEndMonth recomputes dayEnd.
         wvYearEnd?.setCurrentItem(setEndYear(currentEndYear))
         wvMonthEnd?.setCurrentItem(setEndMonth(currentEndMonth))
+        initDays(dayEnd, arry_days_end)
         wvDayEnd?.setCurrentItem(currentEndDay - 1)
-        mDayEnddapter = CalendarTextAdapter(context, arry_days, currentEndDay - 1, maxTextSize, minTextSize)
+        mDayEnddapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
         mMonthEndAdapter = CalendarTextAdapter(context, arry_months, setEndMonth(currentEndMonth), maxTextSize, minTextSize)
         mYearEndAdapter = CalendarTextAdapter(context, arry_years, setEndYear(currentEndYear), maxTextSize, minTextSize)
 
@@ -197,7 +200,8 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
 
 
         // The setup below repeats the onCreate wiring: visible rows, adapter, position, then a
-        // changing listener and a scrolling listener on each wheel.
+        // changing listener and a scrolling listener on each wheel, in place of the earlier ones.
+        listOf(wvYearBegin, wvMonthBegin, wvDayBegin, wvYearEnd, wvMonthEnd, wvDayEnd).forEach { it?.clearListeners() }
         wvYearBegin?.run {
             visibleItems = 5
             setViewAdapter(mYearBeginAdapter)
@@ -295,8 +299,6 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
                 selectMonthBegin = currenttext.replace("月", "")
                 setTextviewSize(currenttext, mMonthBeginAdapter)
                 setBeginMonth(currenttext.replace("月", "").toInt())
-                // Because arry_days is shared, this refill also changes what the end day adapter
-                // reads.
                 initDays(dayBegin)
                 mDayBegindapter = CalendarTextAdapter(context, arry_days, 0, maxTextSize, minTextSize)
                 wvDayBegin?.run {
@@ -335,8 +337,8 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
                 selectMonthEnd = currenttext.replace("月", "")
                 setTextviewSize(currenttext, mMonthEndAdapter)
                 setEndMonth(currenttext.replace("月", "").toInt())
-                initDays(dayEnd)
-                mDayEnddapter = CalendarTextAdapter(context, arry_days, 0, maxTextSize, minTextSize)
+                initDays(dayEnd, arry_days_end)
+                mDayEnddapter = CalendarTextAdapter(context, arry_days_end, 0, maxTextSize, minTextSize)
                 wvDayEnd?.run {
                     visibleItems = 5
                     setViewAdapter(mDayEnddapter)
@@ -704,16 +706,15 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
         end?.run {
             setOnClickListener(this@TimePickerRangeView)
         }
-        // The lists must be filled before the adapters are built. initDays takes dayBegin as it
-        // was left by setBeginDate, so the day list length comes from the begin month.
-        // setBeginMonth below then calls calBeginDays again.
+        // The lists must be filled before the adapters are built. initDays takes dayBegin and
+        // dayEnd as setBeginDate and setEndDate left them, so each day list length comes from the
+        // month of its side. setBeginMonth below then calls calBeginDays again.
         initYears()
         initMonths(monthBegin)
         initDays(dayBegin)
-        // Both day adapters wrap the one arry_days list and differ only in their highlighted
-        // index.
+        initDays(dayEnd, arry_days_end)
         mDayBegindapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
-        mDayEnddapter = CalendarTextAdapter(context, arry_days, currentEndDay - 1, maxTextSize, minTextSize)
+        mDayEnddapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
 
         mMonthBeginAdapter = CalendarTextAdapter(context, arry_months, setBeginMonth(currentBeginMonth), maxTextSize, minTextSize)
         mMonthEndAdapter = CalendarTextAdapter(context, arry_months, setEndMonth(currentEndMonth), maxTextSize, minTextSize)
@@ -847,14 +848,14 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
             visibleItems = 5
             setViewAdapter(mMonthEndAdapter)
             setCurrentItem(setEndMonth(currentEndMonth))
-            // A change of the end month recomputes dayEnd for currentEndYear, refills arry_days to
-            // that length, and resets the end day wheel to 01.
+            // A change of the end month recomputes dayEnd for currentEndYear, refills the end day
+            // list to that length, and resets the end day wheel to 01.
             addChangingListener { wheel, oldValue, newValue ->
                 val currenttext = mMonthEndAdapter!!.getItemText(wheel.currentItem).toString()
                 setTextviewSize(currenttext, mMonthEndAdapter)
                 setEndMonth(currenttext.replace("月", "").toInt())
-                initDays(dayEnd)
-                mDayEnddapter = CalendarTextAdapter(context, arry_days, 0, maxTextSize, minTextSize)
+                initDays(dayEnd, arry_days_end)
+                mDayEnddapter = CalendarTextAdapter(context, arry_days_end, 0, maxTextSize, minTextSize)
                 wvDayEnd?.run {
                     visibleItems = 5
                     setViewAdapter(mDayEnddapter)
@@ -970,16 +971,17 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
     }
 
     /**
-     * Clears the list and adds day entries 1 through day, zero-padded below 10. For example, 30
-     * yields 01日 through 30日. A day of 0 leaves the list empty, because the range 1..0 is empty.
+     * Clears the list, the begin day list unless another is given, and adds day entries 1 through
+     * day, zero-padded below 10. For example, 30 yields 01日 through 30日. A day of 0 leaves the
+     * list empty, because the range 1..0 is empty.
      */
-    fun initDays(day: Int) {
-        arry_days.clear()
+    fun initDays(day: Int, list: ArrayList<String> = arry_days) {
+        list.clear()
         for (i in 1..day) {
             if (i < 10) {
-                arry_days.add("0" + i + "日")
+                list.add("0" + i + "日")
             } else {
-                arry_days.add("" + i + "日")
+                list.add("" + i + "日")
             }
         }
     }
@@ -1110,7 +1112,7 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
     }
 
     /**
-     * This inner adapter presents one of the shared string lists. Each row is inflated from
+     * This inner adapter presents one of the string lists. Each row is inflated from
      * item_birth_year, and the text is placed in the tempValue view that init assigns.
      * currentItem, maxsize and minsize are forwarded to AbstractWheelTextAdapter.
      */
@@ -1248,10 +1250,10 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
         this.currentBeginYear = year
         this.currentBeginMonth = month
         this.currentBeginDay = day
-        // When the year equals the year 29 days back, monthBegin becomes getMonth(), the month 6
-        // days back. Otherwise it is 12.
-        if (year == getYear(29)) {
-            this.monthBegin = getMonth()
+        // When the year is the current one, monthBegin becomes the current month, as no begin
+        // date lies after today. Otherwise it is 12.
+        if (year == nowYear) {
+            this.monthBegin = nowMonth
         } else {
             this.monthBegin = 12
         }
@@ -1289,10 +1291,10 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
         // refreshes monthBegin. For example, 1953 returns 2. The current year never matches inside
         // the loop, so it returns nowYear - 1951, which is its index in arry_years.
         var back = 0
-        if (year != getYear(29)) {
+        if (year != nowYear) {
             this.monthBegin = 12
         } else {
-            this.monthBegin = getMonth()
+            this.monthBegin = nowMonth
         }
 
         val now = nowYear

@@ -50,6 +50,25 @@ class TimePickersTest {
             context.getColor(R.color.green_text)
     }
 
+    /** opened on an April begin and a 31 December end, then the end month turned to February */
+    private fun dayWheelsFollowTheMonthOfTheirSide(picker: Dialog) {
+        picker.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        val beginDays = picker.wheel(R.id.wv_birth_day_begin)
+        val endDays = picker.wheel(R.id.wv_birth_day_end)
+        assertEquals(30, endDays.currentItem)
+        picker.wheel(R.id.wv_birth_month_end).currentItem = 1
+        assertEquals(listOf(30, 28), listOf(beginDays.viewAdapter.itemsCount, endDays.viewAdapter.itemsCount))
+    }
+
+    @Test
+    fun eachDayWheelFollowsTheMonthOfItsOwnSide() {
+        dayWheelsFollowTheMonthOfTheirSide(TimePickerView(activity, null).apply { setBeginDate(2024, 4, 1); setEndDate(2025, 12, 31) })
+        dayWheelsFollowTheMonthOfTheirSide(TimePickerViewNormal(activity, 0).apply { setBeginDate(2024, 4, 1); setEndDate(2025, 12, 31) })
+        dayWheelsFollowTheMonthOfTheirSide(SimpleTimePickerView(activity, null).apply { setBeginDate(2024, 4, 1); setEndDate(2025, 12, 31) })
+        dayWheelsFollowTheMonthOfTheirSide(TimePickerRangeView(activity, null).apply { setBeginDate(2024, 4, 1); setEndDate(2025, 12, 31) })
+    }
+
     @Test
     fun timePickerViewPresetTypeResetAndConfirm() {
         val picker = TimePickerView(activity, null)
