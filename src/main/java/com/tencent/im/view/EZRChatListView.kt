@@ -82,8 +82,10 @@ constructor(private val mContext: Context, attrs: AttributeSet?, defStyleAttr: I
             if (convertView == null) convertView =
                 LayoutInflater.from(mContext).inflate(R.layout.ezr_chat_item, null)!!
             var unRead = list[position].unReadNum!!.toInt()
-            // The avatar is loaded only when the URL has non-blank text.
+            // The avatar is loaded only when the URL has non-blank text; otherwise it is cleared, so
+            // a recycled row does not keep the previous user's picture.
             if (list[position].wxHeadImg.isNullOrBlank()) {
+                (convertView.findViewById<View>(R.id.ezrchat_item_header) as SimpleDraweeView).setImageURI(null as Uri?)
             } else {
                 (convertView.findViewById<View>(R.id.ezrchat_item_header) as SimpleDraweeView)
                     .setImageURI(Uri.parse(list[position].wxHeadImg))

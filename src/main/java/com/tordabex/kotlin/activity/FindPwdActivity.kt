@@ -84,9 +84,10 @@ class FindPwdActivity : BaseActivity() {
                                         // disabled just above.
                                         var second = 60
                                         // Views must not be touched from this worker thread, so
-                                        // each tick is handed to secondHandler.
+                                        // each tick is handed to secondHandler; the count stops
+                                        // once the screen is destroyed.
                                         Thread(Runnable {
-                                            while (second >= 0) {
+                                            while (second >= 0 && !this@FindPwdActivity.isDestroyed) {
                                                 var message = Message()
                                                 message.what = 1
                                                 message.obj = second--

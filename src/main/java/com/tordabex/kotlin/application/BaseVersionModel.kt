@@ -11,7 +11,7 @@ import com.tordabex.kotlin.dialog.AlertDialog
 import com.zendador.db.lib.beans.VersionBean
 import com.zendador.http.EzrHttpClient
 
-abstract class BaseVersionModel(private val activity: Activity) {
+abstract class BaseVersionModel(val activity: Activity) {
 
     @Volatile
     private var destroyed = false

@@ -62,8 +62,9 @@ class EZRActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         }
 
         // Start, lead and RN screens get no version check; every other started activity replaces
-        // the previous version model.
+        // the previous version model, which is destroyed.
         if (activity != null && activity !is StartActivity && activity !is LeadActivity && activity !is RNMainActivity) {
+            mVersionModel?.destroyed()
             mVersionModel = if (activity is FragmentActivity)
                 VersionModelV4(activity)
             else
@@ -114,10 +115,13 @@ class EZRActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             }
         }
 
-        // The version model is dropped on every stop, so only the next started activity checks
-        // versions.
-        mVersionModel?.destroyed()
-        mVersionModel = null
+        // The stopped activity's version model is dropped, so only the next started activity checks
+        // versions. A screen that is left stops after the next one has started, and that one's
+        // model stays.
+        if (mVersionModel?.activity == activity) {
+            mVersionModel?.destroyed()
+            mVersionModel = null
+        }
     }
 
     override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {

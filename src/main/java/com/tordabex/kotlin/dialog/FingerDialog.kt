@@ -12,6 +12,7 @@ import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
 import android.hardware.fingerprint.FingerprintManager
+import android.os.CancellationSignal
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.OvershootInterpolator
@@ -29,6 +30,7 @@ class FingerDialog(context: Context, autoCallBack: AutoCallBack? = null) : Dialo
     private var subBut: TextView? = null
     private var label: TextView? = null
     private var line: LinearLayout? = null
+    private var cancelSignal: CancellationSignal? = null
 
     init {
         // 上下文参数
@@ -51,15 +53,16 @@ class FingerDialog(context: Context, autoCallBack: AutoCallBack? = null) : Dialo
         subBut?.setOnClickListener { onDismiss() }
         val manager = getFingerManage(mCt)
         val flag = manager?.hasEnrolledFingerprints()
-        if (flag!!.not()) {
-            // With no enrolled fingerprints the scan never starts, and the dialog stays as it is
-            // with this hint.
+        if (flag != true) {
+            // With no fingerprint service or no enrolled fingerprints the scan never starts, and
+            // the dialog stays as it is with this hint.
             setLabel("请先录入指纹")
         } else {
-            // Null crypto object, cancellation signal and handler: the result is plain success or
-            // failure, delivered on the main looper. startAuto never calls onShow, so the caller
-            // decides when the dialog is visible.
-            manager.authenticate(null, null, 0, callback, null)
+            // Null crypto object and handler: the result is plain success or failure, delivered on
+            // the main looper, until the dialog closes and cancels the scan. startAuto never calls
+            // onShow, so the caller decides when the dialog is visible.
+            cancelSignal = CancellationSignal()
+            manager.authenticate(null, cancelSignal, 0, callback, null)
         }
     }
 
@@ -117,6 +120,14 @@ class FingerDialog(context: Context, autoCallBack: AutoCallBack? = null) : Dialo
     private fun onDismiss() {
         if (isShowing)
             dismiss()
+    }
+
+    /**
+     * However the dialog closes, a running scan ends with it, so no later touch reports success.
+     */
+    override fun onStop() {
+        super.onStop()
+        cancelSignal?.cancel()
     }
 
     /**

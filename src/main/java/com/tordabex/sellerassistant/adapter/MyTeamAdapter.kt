@@ -41,8 +41,8 @@ class MyTeamAdapter : BaseAdapter {
         R.color.e,
         R.color.f,
         R.color.g,
-        R.color.c,
-        R.color.e
+        R.color.h,
+        R.color.i
     )
     var q1 = arrayListOf(
         R.color.a1,

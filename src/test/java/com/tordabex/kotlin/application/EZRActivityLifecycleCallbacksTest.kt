@@ -91,6 +91,18 @@ class EZRActivityLifecycleCallbacksTest {
     }
 
     @Test
+    fun theNextScreensVersionCheckOutlivesThePreviousScreensStop() {
+        val first = Robolectric.buildActivity(FindPwdActivity::class.java).setup()
+        versionChecked(1)
+        api.server.version = mapOf("VersionCode" to 2, "Title" to "发现新版本", "Msg" to "请更新到 2.0")
+        first.pause()
+        Robolectric.buildActivity(FindPwdActivity::class.java).create().start().resume()
+        first.stop()
+        versionChecked(2)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
     fun menusAreCheckedWhenDueButNotOnLoginScreensNorWithinFourHours() {
         ServiceCache.userCache = null
         val prefs = app.getSharedPreferences("ezr_app", Context.MODE_PRIVATE)

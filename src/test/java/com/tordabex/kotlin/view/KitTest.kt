@@ -1,6 +1,7 @@
 package com.tordabex.kotlin.view
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Color
 import android.hardware.fingerprint.FingerprintManager
 import android.view.View
@@ -137,6 +138,13 @@ class KitTest {
         assertEquals(1, successes)
         assertFalse(dialog.isShowing)
 
+        dialog.show()
+        dialog.startAuto()
+        dialog.findViewById<TextView>(R.id.finger_but_sub).performClick()
+        assertFalse(dialog.isShowing)
+        runCatching { manager.authenticationSucceeds() }
+        assertEquals(1, successes)
+
         val prefs = activity.getSharedPreferences("OpenFingerLogin", Context.MODE_PRIVATE)
         dialog.showOpenPanel()
         assertEquals("是否开启指纹登录?", label.text.toString())
@@ -146,6 +154,17 @@ class KitTest {
         dialog.showOpenPanel()
         dialog.findViewById<TextView>(R.id.finger_but_rest).performClick()
         assertFalse(prefs.getBoolean("UserFingerOpen", true))
+    }
+
+    @Test
+    fun fingerDialogWithoutAFingerprintServiceAsksToEnrol() {
+        val noService = object : ContextWrapper(activity) {
+            override fun getSystemService(name: String): Any? =
+                if (name == Context.FINGERPRINT_SERVICE) null else super.getSystemService(name)
+        }
+        val dialog = FingerDialog(noService)
+        dialog.startAuto()
+        assertEquals("请先录入指纹", dialog.findViewById<TextView>(R.id.finger_but_label).text.toString())
     }
 
     @Test

@@ -177,6 +177,15 @@ class HelpCenterFragment : BaseFragment<HelpCenterViewModel>(),
         }
     }
 
+    /**
+     * A panel whose view goes, by removal or destruction, closes first, so the window's events
+     * return to the activity's own callback instead of this fragment.
+     */
+    override fun onDestroyView() {
+        close()
+        super.onDestroyView()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Visibility is saved as a boolean, so INVISIBLE and GONE both restore as hidden.

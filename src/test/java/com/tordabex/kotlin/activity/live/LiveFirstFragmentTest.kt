@@ -5,6 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jude.easyrecyclerview.EasyRecyclerView
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
 import com.tordabex.kotlin.activity.live.activity.LiveManager
+import com.tordabex.kotlin.activity.live.fragment.LiveFirstFragment
 import com.zendador.assistant.sellerassistant.R
 import com.zendador.assistant.sellerassistant.testing.Api
 import com.zendador.assistant.sellerassistant.testing.idleUntil
@@ -68,5 +69,29 @@ class LiveFirstFragmentTest {
         val empty = start()
         idleUntil { api.server.requests.count { it == "Live/ForeshowList" } >= 3 && empty.head().visibility == View.GONE }
         assertEquals(0, empty.rows())
+    }
+
+    @Test
+    fun aPagerMayShowTheListBeforeItsViewAndTheViewMayBeMadeAgain() {
+        val live = start()
+        idleUntil { live.rows() == 20 }
+        Thread.sleep(100)
+        val fragment = LiveFirstFragment()
+        @Suppress("DEPRECATION")
+        fragment.userVisibleHint = true
+        live.supportFragmentManager.beginTransaction().replace(R.id.live_container, fragment).commitNow()
+        idleUntil { live.rows() == 20 }
+
+        val loads = api.server.requests.count { it == "Live/ForeshowList" }
+        live.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        live.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        idleUntil { api.server.requests.count { it == "Live/ForeshowList" } == loads + 1 }
+        Thread.sleep(100)
+        idleUntil { live.rows() == 20 }
+        live.layOut()
+        live.list().recyclerView.scrollToPosition(20)
+        live.layOut()
+        idleUntil { live.rows() >= 25 }
+        assertEquals(25, live.rows())
     }
 }

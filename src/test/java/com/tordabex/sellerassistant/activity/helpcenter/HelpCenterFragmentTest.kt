@@ -15,6 +15,7 @@ import com.zendador.assistant.sellerassistant.testing.idleUntil
 import com.zendador.framework.components.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -78,5 +79,14 @@ class HelpCenterFragmentTest {
         assertTrue(panel.isOpened)
         tapIcon()
         assertFalse(panel.isOpened)
+    }
+
+    @Test
+    fun removingAnOpenPanelGivesTheWindowBack() {
+        val own = activity.window.callback
+        tapIcon()
+        assertSame(panel, activity.window.callback)
+        activity.supportFragmentManager.beginTransaction().remove(panel).commitNow()
+        assertSame(own, activity.window.callback)
     }
 }

@@ -90,9 +90,10 @@ class LiveFirstFragment : BaseFragment<LiveManagerViewModel>() {
                 }
             }
         })
-        // The observer is bound to the activity's lifecycle and shares pageIndex with loadData, so
-        // the page a result belongs to is read from the fragment's current state.
-        viewModel?.mForeshowList?.also { it.observe(requireActivity(), Observer<outsidelist?> {
+        // The observer is bound to this view's lifecycle, so it goes with the view, and shares
+        // pageIndex with loadData, so the page a result belongs to is read from the fragment's
+        // current state.
+        viewModel?.mForeshowList?.also { it.observe(viewLifecycleOwner, Observer<outsidelist?> {
                 if (pageIndex == 1) {
                     scrollOffset = 0
                     mAdapter?.clear()
@@ -123,9 +124,9 @@ class LiveFirstFragment : BaseFragment<LiveManagerViewModel>() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Each time the fragment becomes visible, page 1 reloads, and firstLoad is cleared so that
-        // later resumes may reload too.
+        // later resumes may reload too. A pager may do this before the view exists.
         if (isVisibleToUser) {
-            requireView().findViewById<View>(R.id.liveListHead)?.alpha = 1.0F
+            view?.findViewById<View>(R.id.liveListHead)?.alpha = 1.0F
             pageIndex = 1
             loadData()
             XLog.d("wby","1....")
