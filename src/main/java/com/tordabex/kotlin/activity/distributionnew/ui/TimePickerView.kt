@@ -50,7 +50,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
 
     // 0 或 1，对应 timePickerRadio1 的选中项
     var type = 0
-    private var sth: RadioGroup? = null
+    private var presetGroup: RadioGroup? = null
     /**
      * Labels showing the start and end dates as year-month-day text. The label for the side whose
      * wheels are visible is drawn green and the other gray. Tapping a label switches the visible
@@ -98,7 +98,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
      */
     private var mYearBeginAdapter: CalendarTextAdapter? = null
     private var mMonthBeginAdapter: CalendarTextAdapter? = null
-    private var mDayBegindapter: CalendarTextAdapter? = null
+    private var mDayBeginAdapter: CalendarTextAdapter? = null
 
     /**
      * 年
@@ -121,12 +121,12 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
     private var selectDayEnd: String? = null
 
     /**
-     * Adapters for the end wheels. mDayEnddapter wraps arry_days_end, the end month's own day
+     * Adapters for the end wheels. mDayEndAdapter wraps arry_days_end, the end month's own day
      * list, while the month adapters share arry_months.
      */
     private var mYearEndAdapter: CalendarTextAdapter? = null
     private var mMonthEndAdapter: CalendarTextAdapter? = null
-    private var mDayEnddapter: CalendarTextAdapter? = null
+    private var mDayEndAdapter: CalendarTextAdapter? = null
 
     /**
      * Upper bound that setBeginMonth/setEndMonth use to cap the month index: 12 for most years,
@@ -205,13 +205,13 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
 
         // New adapters are built with the same indexes the wheels were just moved to, so the
         // adapter's current item and the wheel position agree.
-        mDayBegindapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
+        mDayBeginAdapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
         mMonthBeginAdapter = CalendarTextAdapter(context, arry_months, setBeginMonth(currentBeginMonth), maxTextSize, minTextSize)
         mYearBeginAdapter = CalendarTextAdapter(context, arry_years, setBeginYear(currentBeginYear), maxTextSize, minTextSize)
 
         wvYearBegin?.viewAdapter = mYearBeginAdapter
         wvMonthBegin?.viewAdapter = mMonthBeginAdapter
-        wvDayBegin?.viewAdapter = mDayBegindapter
+        wvDayBegin?.viewAdapter = mDayBeginAdapter
 
         // The end wheels go through the same steps using setEndYear and setEndMonth, which update
         // monthEnd and dayEnd instead.
@@ -220,13 +220,13 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         initDays(dayEnd, arry_days_end)
         wvDayEnd?.currentItem = currentEndDay - 1
 
-        mDayEnddapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
+        mDayEndAdapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
         mMonthEndAdapter = CalendarTextAdapter(context, arry_months, setEndMonth(currentEndMonth), maxTextSize, minTextSize)
         mYearEndAdapter = CalendarTextAdapter(context, arry_years, setEndYear(currentEndYear), maxTextSize, minTextSize)
 
         wvYearEnd?.viewAdapter = mYearEndAdapter
         wvMonthEnd?.viewAdapter = mMonthEndAdapter
-        wvDayEnd?.viewAdapter = mDayEnddapter
+        wvDayEnd?.viewAdapter = mDayEndAdapter
 
 
         // From here on the block repeats onCreate's wiring for each wheel: set five visible rows,
@@ -269,7 +269,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         //滚动开始时取消快捷日期选项的勾选
         wvYearBegin?.addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView) {
-                dosth()
+                uncheckPresets()
             }
 
             // Once the wheel settles, the text size is re-applied to the item it stopped on.
@@ -308,7 +308,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         //滚动开始时取消快捷日期选项的勾选
         wvYearEnd?.addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView) {
-                dosth()
+                uncheckPresets()
             }
 
             override fun onScrollingFinished(wheel: WheelView) {
@@ -337,11 +337,11 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
             // to keep that field current for the month length to be right.
             setBeginMonth(currentText.replace("月", "").toInt());
             initDays(dayBegin)
-            mDayBegindapter = CalendarTextAdapter(wheelMonth.context, arry_days, 0, maxTextSize, minTextSize)
+            mDayBeginAdapter = CalendarTextAdapter(wheelMonth.context, arry_days, 0, maxTextSize, minTextSize)
             if (wvDayBegin != null) {
                 wvDayBegin?.visibleItems = 5 // 设置显示的视图个数
             }
-            wvDayBegin?.viewAdapter = mDayBegindapter
+            wvDayBegin?.viewAdapter = mDayBeginAdapter
             wvDayBegin?.currentItem = 0
             begin?.setText(SpanUtils()
                     .append("$selectYearBegin-$selectMonthBegin-$selectDayBegin")
@@ -351,7 +351,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         //滚动开始时取消快捷日期选项的勾选
         wvMonthBegin?.addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView) {
-                dosth()
+                uncheckPresets()
             }
 
             override fun onScrollingFinished(wheel: WheelView) {
@@ -372,11 +372,11 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
             setTextviewSize(currentText, mMonthEndAdapter)
             setEndMonth(currentText.replace("月", "").toInt());
             initDays(dayEnd, arry_days_end)
-            mDayEnddapter = CalendarTextAdapter(wheelMonth.context, arry_days_end, 0, maxTextSize, minTextSize)
+            mDayEndAdapter = CalendarTextAdapter(wheelMonth.context, arry_days_end, 0, maxTextSize, minTextSize)
             if (wvDayEnd != null) {
                 wvDayEnd?.visibleItems = 5 // 设置显示的视图个数
             }
-            wvDayEnd?.viewAdapter = mDayEnddapter
+            wvDayEnd?.viewAdapter = mDayEndAdapter
             wvDayEnd?.currentItem = 0
             end?.setText(SpanUtils()
                     .append("$selectYearEnd-$selectMonthEnd-$selectDayEnd")
@@ -386,7 +386,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         //滚动开始时取消快捷日期选项的勾选
         wvMonthEnd?.addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView) {
-                dosth()
+                uncheckPresets()
             }
 
             override fun onScrollingFinished(wheel: WheelView) {
@@ -401,13 +401,13 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         if (wvDayBegin != null) {
             wvDayBegin?.visibleItems = 5 // 设置显示的视图个数
         }
-        wvDayBegin?.viewAdapter = mDayBegindapter
+        wvDayBegin?.viewAdapter = mDayBeginAdapter
         wvDayBegin?.currentItem = currentBeginDay - 1
         // A day change only updates selectDayBegin and the start label; no other state depends on
         // the day.
         wvDayBegin?.addChangingListener { wheelDay, oldValue, newValue ->
-            val currentText = mDayBegindapter!!.getItemText(wheelDay.currentItem) as String
-            setTextviewSize(currentText, mDayBegindapter)
+            val currentText = mDayBeginAdapter!!.getItemText(wheelDay.currentItem) as String
+            setTextviewSize(currentText, mDayBeginAdapter)
             selectDayBegin = currentText.replace("日", "")
             begin?.setText(SpanUtils()
                     .append("$selectYearBegin-$selectMonthBegin-$selectDayBegin")
@@ -419,23 +419,23 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         //滚动开始时取消快捷日期选项的勾选
         wvDayBegin?.addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView) {
-                dosth()
+                uncheckPresets()
             }
 
             override fun onScrollingFinished(wheel: WheelView) {
-                val currentText = mDayBegindapter!!.getItemText(wheel.currentItem) as String
-                setTextviewSize(currentText, mDayBegindapter)
+                val currentText = mDayBeginAdapter!!.getItemText(wheel.currentItem) as String
+                setTextviewSize(currentText, mDayBeginAdapter)
             }
         })
         if (wvDayEnd != null) {
             wvDayEnd?.visibleItems = 5 // 设置显示的视图个数
         }
-        wvDayEnd?.viewAdapter = mDayEnddapter
+        wvDayEnd?.viewAdapter = mDayEndAdapter
         wvDayEnd?.currentItem = currentEndDay - 1
         // End-day change touches only selectDayEnd and the end label.
         wvDayEnd?.addChangingListener { wheelDay, oldValue, newValue ->
-            val currentText = mDayEnddapter!!.getItemText(wheelDay.currentItem) as String
-            setTextviewSize(currentText, mDayEnddapter)
+            val currentText = mDayEndAdapter!!.getItemText(wheelDay.currentItem) as String
+            setTextviewSize(currentText, mDayEndAdapter)
             selectDayEnd = currentText.replace("日", "")
             end?.setText(SpanUtils()
                     .append("$selectYearEnd-$selectMonthEnd-$selectDayEnd")
@@ -446,12 +446,12 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         //滚动开始时取消快捷日期选项的勾选
         wvDayEnd?.addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView) {
-                dosth()
+                uncheckPresets()
             }
 
             override fun onScrollingFinished(wheel: WheelView) {
-                val currentText = mDayEnddapter!!.getItemText(wheel.currentItem) as String
-                setTextviewSize(currentText, mDayEnddapter)
+                val currentText = mDayEndAdapter!!.getItemText(wheel.currentItem) as String
+                setTextviewSize(currentText, mDayEndAdapter)
             }
         })
     }
@@ -461,7 +461,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
      * raised when a lookup finds no view and the property set hits null, so a scroll callback does
      * not throw from here.
      */
-    fun dosth() {
+    fun uncheckPresets() {
         try {
             findViewById<CheckBox>(R.id.timePickerRadio2_1).isChecked = false
             findViewById<CheckBox>(R.id.timePickerRadio2_2).isChecked = false
@@ -499,7 +499,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         wvMonthBegin = findViewById(R.id.wv_birth_month_begin)
         wvDayBegin = findViewById(R.id.wv_birth_day_begin)
         reset = findViewById(R.id.reset)
-        sth = findViewById(R.id.timePickerRadio2)
+        presetGroup = findViewById(R.id.timePickerRadio2)
         // Tapping the outer root dismisses the dialog. The empty listener on the inner panel makes
         // that panel clickable, so taps on it are consumed there and do not reach the root.
         findViewById<LinearLayout>(R.id.root_picktime).setOnClickListener {
@@ -618,7 +618,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         // otherwise all three start values passed here are 0.
         reset?.setOnClickListener {
             findViewById<RadioGroup>(R.id.timePickerRadio1).check(R.id.timePickerRadio1_1)
-            dosth()
+            uncheckPresets()
             this.setBeginDate(resetYearBegin, resetMonthBegin, resetDayBegin);
             // Calendar.MONTH is zero-based, hence the + 1. These three values match what
             // getNowYear, getNowMonth and getNowDay return.
@@ -680,11 +680,11 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         initDays(dayBegin)
 
         // 日期
-        mDayBegindapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
+        mDayBeginAdapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
 
         // The end day adapter is built over its own list, sized to the end month's length.
         initDays(dayEnd, arry_days_end)
-        mDayEnddapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
+        mDayEndAdapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
 
         // setBeginMonth also recomputes dayBegin here, after initDays has already used the earlier
         // value.
@@ -725,7 +725,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         //滚动开始时取消快捷日期选项的勾选
         wvYearBegin?.addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView) {
-                dosth()
+                uncheckPresets()
             }
 
             override fun onScrollingFinished(wheel: WheelView) {
@@ -762,7 +762,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         //滚动开始时取消快捷日期选项的勾选
         wvYearEnd?.addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView) {
-                dosth()
+                uncheckPresets()
             }
 
             override fun onScrollingFinished(wheel: WheelView) {
@@ -786,11 +786,11 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
             setTextviewSize(currentText, mMonthBeginAdapter)
             setBeginMonth(currentText.replace("月", "").toInt());
             initDays(dayBegin)
-            mDayBegindapter = CalendarTextAdapter(wheelMonth.context, arry_days, 0, maxTextSize, minTextSize)
+            mDayBeginAdapter = CalendarTextAdapter(wheelMonth.context, arry_days, 0, maxTextSize, minTextSize)
             if (wvDayBegin != null) {
                 wvDayBegin?.visibleItems = 5 // 设置显示的视图个数
             }
-            wvDayBegin?.viewAdapter = mDayBegindapter
+            wvDayBegin?.viewAdapter = mDayBeginAdapter
             wvDayBegin?.currentItem = 0
             selectMonthBegin = currentText.replace("月", "")
             begin?.setText(SpanUtils()
@@ -801,7 +801,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         //滚动开始时取消快捷日期选项的勾选
         wvMonthBegin?.addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView) {
-                dosth()
+                uncheckPresets()
             }
 
             override fun onScrollingFinished(wheel: WheelView) {
@@ -821,11 +821,11 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
             setTextviewSize(currentText, mMonthEndAdapter)
             setEndMonth(currentText.replace("月", "").toInt());
             initDays(dayEnd, arry_days_end)
-            mDayEnddapter = CalendarTextAdapter(wheelMonth.context, arry_days_end, 0, maxTextSize, minTextSize)
+            mDayEndAdapter = CalendarTextAdapter(wheelMonth.context, arry_days_end, 0, maxTextSize, minTextSize)
             if (wvDayEnd != null) {
                 wvDayEnd?.visibleItems = 5 // 设置显示的视图个数
             }
-            wvDayEnd?.viewAdapter = mDayEnddapter
+            wvDayEnd?.viewAdapter = mDayEndAdapter
             wvDayEnd?.currentItem = 0
             selectMonthEnd = currentText.replace("月", "")
             end?.setText(SpanUtils()
@@ -836,7 +836,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         //滚动开始时取消快捷日期选项的勾选
         wvMonthEnd?.addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView) {
-                dosth()
+                uncheckPresets()
             }
 
             override fun onScrollingFinished(wheel: WheelView) {
@@ -851,12 +851,12 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         if (wvDayBegin != null) {
             wvDayBegin?.visibleItems = 5 // 设置显示的视图个数
         }
-        wvDayBegin?.viewAdapter = mDayBegindapter
+        wvDayBegin?.viewAdapter = mDayBeginAdapter
         wvDayBegin?.currentItem = currentBeginDay - 1
         // Start-day change: wheel text such as 07日 becomes 07 in selectDayBegin.
         wvDayBegin?.addChangingListener { wheelDay, oldValue, newValue ->
-            val currentText = mDayBegindapter!!.getItemText(wheelDay.currentItem) as String
-            setTextviewSize(currentText, mDayBegindapter)
+            val currentText = mDayBeginAdapter!!.getItemText(wheelDay.currentItem) as String
+            setTextviewSize(currentText, mDayBeginAdapter)
             selectDayBegin = currentText.replace("日", "")
             begin?.setText(SpanUtils()
                     .append("$selectYearBegin-$selectMonthBegin-$selectDayBegin")
@@ -867,22 +867,22 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         //滚动开始时取消快捷日期选项的勾选
         wvDayBegin?.addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView) {
-                dosth()
+                uncheckPresets()
             }
 
             override fun onScrollingFinished(wheel: WheelView) {
-                val currentText = mDayBegindapter!!.getItemText(wheel.currentItem) as String
-                setTextviewSize(currentText, mDayBegindapter)
+                val currentText = mDayBeginAdapter!!.getItemText(wheel.currentItem) as String
+                setTextviewSize(currentText, mDayBeginAdapter)
             }
         })
         if (wvDayEnd != null) {
             wvDayEnd?.visibleItems = 5 // 设置显示的视图个数
         }
-        wvDayEnd?.viewAdapter = mDayEnddapter
+        wvDayEnd?.viewAdapter = mDayEndAdapter
         wvDayEnd?.currentItem = currentEndDay - 1
         wvDayEnd?.addChangingListener { wheelDay, oldValue, newValue ->
-            val currentText = mDayEnddapter!!.getItemText(wheelDay.currentItem) as String
-            setTextviewSize(currentText, mDayEnddapter)
+            val currentText = mDayEndAdapter!!.getItemText(wheelDay.currentItem) as String
+            setTextviewSize(currentText, mDayEndAdapter)
             selectDayEnd = currentText.replace("日", "")
             end?.setText(SpanUtils()
                     .append("$selectYearEnd-$selectMonthEnd-$selectDayEnd")
@@ -893,12 +893,12 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         //滚动开始时取消快捷日期选项的勾选
         wvDayEnd?.addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView) {
-                dosth()
+                uncheckPresets()
             }
 
             override fun onScrollingFinished(wheel: WheelView) {
-                val currentText = mDayEnddapter!!.getItemText(wheel.currentItem) as String
-                setTextviewSize(currentText, mDayEnddapter)
+                val currentText = mDayEndAdapter!!.getItemText(wheel.currentItem) as String
+                setTextviewSize(currentText, mDayEndAdapter)
             }
         })
     }
@@ -1025,7 +1025,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
     /**
      * 每次滚轮停止滚动过后设置textview的字体大小
      */
-    fun setTextviewSize(curriteItemText: String, adapter: CalendarTextAdapter?) {
+    fun setTextviewSize(centerItemText: String, adapter: CalendarTextAdapter?) {
         // Walks the adapter's testViews and sizes each TextView by comparing its text with the
         // given item text; 2024年 gets maxTextSize and its neighbours minTextSize. A null adapter
         // throws through !!, and an entry that is not a TextView throws on the cast.
@@ -1035,7 +1035,7 @@ class TimePickerView(context: Context, var myPadding: Int?) : Dialog(context, Aa
         for (i in 0 until size) {
             var textview = arrayList[i] as TextView
             currentItemText = textview.text.toString()
-            if (curriteItemText == currentItemText) {
+            if (centerItemText == currentItemText) {
                 textview.setTextSize(maxTextSize.toFloat())
             } else {
                 textview.setTextSize(minTextSize.toFloat())

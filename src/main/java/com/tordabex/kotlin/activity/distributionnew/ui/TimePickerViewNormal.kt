@@ -44,10 +44,10 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
     private var onBirthListener: OnBirthListener? = null                      // 生日监听
     private var mYearBeginAdapter: CalendarTextAdapter? = null                  // 开始年份适配器
     private var mMonthBeginAdapter: CalendarTextAdapter? = null                 // 开始月份适配器
-    private var mDayBegindapter: CalendarTextAdapter? = null                    // 开始日期适配器
+    private var mDayBeginAdapter: CalendarTextAdapter? = null                    // 开始日期适配器
     private var mYearEndAdapter: CalendarTextAdapter? = null                  // 结束年份适配器
     private var mMonthEndAdapter: CalendarTextAdapter? = null                 // 结束月份适配器
-    private var mDayEnddapter: CalendarTextAdapter? = null                    // 结束日期适配器
+    private var mDayEndAdapter: CalendarTextAdapter? = null                    // 结束日期适配器
     /**
      * Filled once by initYears with 1951 through the current year, each suffixed with 年; index 0
      * is 1951, and setBeginYear and setEndYear return positions into this list.
@@ -108,7 +108,7 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
     var resetYearBegin: Int = 0                                          // 重置时的开始年份
     var resetMonthBegin: Int = 0                                         // 重置时的开始月份
     var resetDayBegin: Int = 0                                           // 重置时的开始日期
-    private var sth: RadioGroup? = null
+    private var presetGroup: RadioGroup? = null
 
     //开始
     private var wvYearBegin: WheelView? = null                                      // 开始年份
@@ -144,23 +144,23 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
         // Day wheels are indexed by day - 1 because arry_days starts at 01日; day 15 goes to index
         // 14.
         wvDayBegin?.currentItem = currentBeginDay - 1
-        mDayBegindapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
+        mDayBeginAdapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
         mMonthBeginAdapter = CalendarTextAdapter(context, arry_months, setBeginMonth(currentBeginMonth), maxTextSize, minTextSize)
         mYearBeginAdapter = CalendarTextAdapter(context, arry_years, setBeginYear(currentBeginYear), maxTextSize, minTextSize)
         wvYearBegin?.viewAdapter = mYearBeginAdapter
         wvMonthBegin?.viewAdapter = mMonthBeginAdapter
-        wvDayBegin?.viewAdapter = mDayBegindapter
+        wvDayBegin?.viewAdapter = mDayBeginAdapter
         wvYearEnd?.setCurrentItem(setEndYear(currentEndYear))
         wvMonthEnd?.setCurrentItem(setEndMonth(currentEndMonth))
         initDays(dayEnd, arry_days_end)
         wvDayEnd?.setCurrentItem(currentEndDay - 1)
 
-        mDayEnddapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
+        mDayEndAdapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
         mMonthEndAdapter = CalendarTextAdapter(context, arry_months, setEndMonth(currentEndMonth), maxTextSize, minTextSize)
         mYearEndAdapter = CalendarTextAdapter(context, arry_years, setEndYear(currentEndYear), maxTextSize, minTextSize)
         wvYearEnd?.viewAdapter = mYearEndAdapter
         wvMonthEnd?.viewAdapter = mMonthEndAdapter
-        wvDayEnd?.viewAdapter = mDayEnddapter
+        wvDayEnd?.viewAdapter = mDayEndAdapter
 
         // Each let block sets the adapter before the position, so currentItem indexes the new
         // list, and then registers the same changing and scrolling handlers that onCreate
@@ -196,11 +196,11 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
                         .setForegroundColor(it.context.resources.getColor(R.color.green_text))
                         .create()
             }
-            // Any scroll start unchecks the three preset checkboxes through dosth, because the
+            // Any scroll start unchecks the three preset checkboxes through uncheckPresets, because the
             // range then no longer comes from a preset.
             it.addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 // When the wheel settles, sizes are refreshed against the settled item's text.
@@ -236,7 +236,7 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
             }
             it.addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
@@ -260,10 +260,10 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
                 // updates before any month change.
                 setBeginMonth(Integer.parseInt(currentText.replace("月", "")))
                 initDays(dayBegin)
-                mDayBegindapter = CalendarTextAdapter(it.context, arry_days, 0, maxTextSize, minTextSize)
+                mDayBeginAdapter = CalendarTextAdapter(it.context, arry_days, 0, maxTextSize, minTextSize)
                 wvDayBegin?.let {
                     it.visibleItems = 5 // 设置可见条目数
-                    it.viewAdapter = mDayBegindapter
+                    it.viewAdapter = mDayBeginAdapter
                     it.currentItem = 0
                 }
                 begin?.text = SpanUtils()
@@ -273,7 +273,7 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
             }
             it.addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
@@ -294,10 +294,10 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
                 setTextviewSize(currentText, mMonthEndAdapter)
                 setEndMonth(Integer.parseInt(currentText.replace("月", "")))
                 initDays(dayEnd, arry_days_end)
-                mDayEnddapter = CalendarTextAdapter(it.context, arry_days_end, 0, maxTextSize, minTextSize)
+                mDayEndAdapter = CalendarTextAdapter(it.context, arry_days_end, 0, maxTextSize, minTextSize)
                 wvDayEnd?.let {
                     it.visibleItems = 5 // 设置可见条目数
-                    it.viewAdapter = mDayEnddapter
+                    it.viewAdapter = mDayEndAdapter
                     it.currentItem = 0
                 }
                 end?.text = SpanUtils()
@@ -307,7 +307,7 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
             }
             it.addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
@@ -321,11 +321,11 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
         // the day.
         wvDayBegin?.let {
             it.visibleItems = 5 // 设置可见条目数
-            it.viewAdapter = mDayBegindapter
+            it.viewAdapter = mDayBeginAdapter
             it.currentItem = currentBeginDay - 1
             it.addChangingListener { _, _, _ ->
-                val currentText = mDayBegindapter!!.getItemText(it.currentItem) as String
-                setTextviewSize(currentText, mDayBegindapter)
+                val currentText = mDayBeginAdapter!!.getItemText(it.currentItem) as String
+                setTextviewSize(currentText, mDayBeginAdapter)
                 selectDayBegin = currentText.replace("日", "")
                 begin?.text = SpanUtils()
                         .append(selectYearBegin + "-" + selectMonthBegin + "-" + selectDayBegin)
@@ -334,23 +334,23 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
             }
             it.addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
-                    val currentText = mDayBegindapter!!.getItemText(wheel.currentItem) as String
-                    setTextviewSize(currentText, mDayBegindapter)
+                    val currentText = mDayBeginAdapter!!.getItemText(wheel.currentItem) as String
+                    setTextviewSize(currentText, mDayBeginAdapter)
                 }
             })
         }
         // End counterpart of the day handler, updating selectDayEnd and the end label.
         wvDayEnd?.let {
             it.visibleItems = 5 // 设置可见条目数
-            it.viewAdapter = mDayEnddapter
+            it.viewAdapter = mDayEndAdapter
             it.currentItem = currentEndDay - 1
             it.addChangingListener { _, p1, p2 ->
-                val currentText = mDayEnddapter!!.getItemText(it.currentItem) as String
-                setTextviewSize(currentText, mDayEnddapter)
+                val currentText = mDayEndAdapter!!.getItemText(it.currentItem) as String
+                setTextviewSize(currentText, mDayEndAdapter)
                 selectDayEnd = currentText.replace("日", "")
                 end?.text = SpanUtils()
                         .append(selectYearEnd + "-" + selectMonthEnd + "-" + selectDayEnd)
@@ -359,12 +359,12 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
             }
             it.addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
-                    val currentText = mDayEnddapter!!.getItemText(wheel.currentItem) as String
-                    setTextviewSize(currentText, mDayEnddapter)
+                    val currentText = mDayEndAdapter!!.getItemText(wheel.currentItem) as String
+                    setTextviewSize(currentText, mDayEndAdapter)
                 }
             })
         }
@@ -373,7 +373,7 @@ class TimePickerViewNormal constructor(context: Context,var myPadding:Int?) : Di
  * Unchecks the three preset checkboxes. It runs whenever a wheel starts scrolling and when reset
  * is pressed, and any exception thrown by the lookups or setters is swallowed.
  */
-fun dosth() {
+fun uncheckPresets() {
     try {
         findViewById<CheckBox>(R.id.timePickerRadio2_1).isChecked = false
         findViewById<CheckBox>(R.id.timePickerRadio2_2).isChecked = false
@@ -413,7 +413,7 @@ fun dosth() {
     wvMonthBegin = findViewById<WheelView>(R.id.wv_birth_month_begin)                       // 月
     wvDayBegin = findViewById<WheelView>(R.id.wv_birth_day_begin)
     reset = findViewById<TextView>(R.id.reset)
-    sth = findViewById<RadioGroup>(R.id.timePickerRadio2)
+    presetGroup = findViewById<RadioGroup>(R.id.timePickerRadio2)
     // A tap on the outer root layout closes the dialog without notifying the listener.
     findViewById<LinearLayout>(R.id.root_picktime).setOnClickListener { dismiss() }
     // 消费内容区域的点击，避免触发外层的关闭
@@ -490,20 +490,20 @@ fun dosth() {
         if (beginLL?.visibility == View.VISIBLE) {
             begin?.text = SpanUtils()
                     .append(GsonUtil.int2string(currentBeginYear) + "-" + GsonUtil.int2string(currentBeginMonth) + "-" + GsonUtil.int2string(currentBeginDay))
-                    .setForegroundColor(context?.resources!!.getColor(R.color.green_text))
+                    .setForegroundColor(context.resources.getColor(R.color.green_text))
                     .create()
             end?.text = SpanUtils()
                     .append(GsonUtil.int2string(currentEndYear) + "-" + GsonUtil.int2string(currentEndMonth) + "-" + GsonUtil.int2string(currentEndDay))
-                    .setForegroundColor(context?.resources!!.getColor(R.color.gray_text))
+                    .setForegroundColor(context.resources.getColor(R.color.gray_text))
                     .create()
         } else if (endLL?.visibility == View.VISIBLE) {
             begin?.text = SpanUtils()
                     .append(GsonUtil.int2string(currentBeginYear) + "-" + GsonUtil.int2string(currentBeginMonth) + "-" + GsonUtil.int2string(currentBeginDay))
-                    .setForegroundColor(context?.resources!!.getColor(R.color.gray_text))
+                    .setForegroundColor(context.resources.getColor(R.color.gray_text))
                     .create()
             end?.text = SpanUtils()
                     .append(GsonUtil.int2string(currentEndYear) + "-" + GsonUtil.int2string(currentEndMonth) + "-" + GsonUtil.int2string(currentEndDay))
-                    .setForegroundColor(context?.resources!!.getColor(R.color.green_text))
+                    .setForegroundColor(context.resources.getColor(R.color.green_text))
                     .create()
         }
         findViewById<CheckBox>(R.id.timePickerRadio2_2).setChecked(false)
@@ -512,7 +512,7 @@ fun dosth() {
     // Reset clears the presets, restores the begin date stored by setResetBegin, sets the end date
     // to today and re-applies both through checktime.
     reset?.setOnClickListener {
-        dosth()
+        uncheckPresets()
         setBeginDate(resetYearBegin, resetMonthBegin, resetDayBegin)
         // Calendar.MONTH counts from 0, hence the + 1; getMonth and getNowMonth apply the same
         // shift.
@@ -523,20 +523,20 @@ fun dosth() {
         if (beginLL?.visibility == View.VISIBLE) {
             begin?.text = SpanUtils()
                     .append(GsonUtil.int2string(currentBeginYear) + "-" + GsonUtil.int2string(currentBeginMonth) + "-" + GsonUtil.int2string(currentBeginDay))
-                    .setForegroundColor(context?.resources!!.getColor(R.color.green_text))
+                    .setForegroundColor(context.resources.getColor(R.color.green_text))
                     .create()
             end?.text = SpanUtils()
                     .append(GsonUtil.int2string(currentEndYear) + "-" + GsonUtil.int2string(currentEndMonth) + "-" + GsonUtil.int2string(currentEndDay))
-                    .setForegroundColor(context?.resources!!.getColor(R.color.gray_text))
+                    .setForegroundColor(context.resources.getColor(R.color.gray_text))
                     .create()
         } else if (endLL?.visibility == View.VISIBLE) {
             begin?.text = SpanUtils()
                     .append(GsonUtil.int2string(currentBeginYear) + "-" + GsonUtil.int2string(currentBeginMonth) + "-" + GsonUtil.int2string(currentBeginDay))
-                    .setForegroundColor(context?.resources!!.getColor(R.color.gray_text))
+                    .setForegroundColor(context.resources.getColor(R.color.gray_text))
                     .create()
             end?.text = SpanUtils()
                     .append(GsonUtil.int2string(currentEndYear) + "-" + GsonUtil.int2string(currentEndMonth) + "-" + GsonUtil.int2string(currentEndDay))
-                    .setForegroundColor(context?.resources!!.getColor(R.color.green_text))
+                    .setForegroundColor(context.resources.getColor(R.color.green_text))
                     .create()
         }
     }
@@ -571,8 +571,8 @@ initYears()
 initMonths(monthBegin)
 initDays(dayBegin)
 initDays(dayEnd, arry_days_end)
-mDayBegindapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
-mDayEnddapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
+mDayBeginAdapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
+mDayEndAdapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
 // These calls run calBeginDays or calEndDays and may update monthBegin or monthEnd before the
 // returned indexes are used below.
 mMonthBeginAdapter = CalendarTextAdapter(context, arry_months, setBeginMonth(currentBeginMonth), maxTextSize, minTextSize)
@@ -606,7 +606,7 @@ wvYearBegin?.let {
     }
     it.addScrollingListener(object : OnWheelScrollListener {
         override fun onScrollingStarted(wheel: WheelView) {
-            dosth()
+            uncheckPresets()
         }
 
         override fun onScrollingFinished(wheel: WheelView) {
@@ -639,7 +639,7 @@ wvYearEnd?.let {
     }
     it.addScrollingListener(object : OnWheelScrollListener {
         override fun onScrollingStarted(wheel: WheelView) {
-            dosth()
+            uncheckPresets()
         }
 
         override fun onScrollingFinished(wheel: WheelView) {
@@ -658,10 +658,10 @@ wvMonthBegin?.let {
         setTextviewSize(currentText, mMonthBeginAdapter)
         setBeginMonth(Integer.parseInt(currentText.replace("月", "")))
         initDays(dayBegin)
-        mDayBegindapter = CalendarTextAdapter(it.context, arry_days, 0, maxTextSize, minTextSize)
+        mDayBeginAdapter = CalendarTextAdapter(it.context, arry_days, 0, maxTextSize, minTextSize)
         wvDayBegin?.let {
             it.visibleItems = 5 // 设置可见条目数
-            it.viewAdapter = mDayBegindapter
+            it.viewAdapter = mDayBeginAdapter
             it.currentItem = 0
         }
         // selectMonthBegin is written after the day wheel is rebuilt, unlike in checktime; the
@@ -674,7 +674,7 @@ wvMonthBegin?.let {
     }
     it.addScrollingListener(object : OnWheelScrollListener {
         override fun onScrollingStarted(wheel: WheelView) {
-            dosth()
+            uncheckPresets()
         }
 
         override fun onScrollingFinished(wheel: WheelView) {
@@ -692,10 +692,10 @@ wvMonthEnd?.let {
         setTextviewSize(currentText, mMonthEndAdapter)
         setEndMonth(Integer.parseInt(currentText.replace("月", "")))
         initDays(dayEnd, arry_days_end)
-        mDayEnddapter = CalendarTextAdapter(it.context, arry_days_end, 0, maxTextSize, minTextSize)
+        mDayEndAdapter = CalendarTextAdapter(it.context, arry_days_end, 0, maxTextSize, minTextSize)
         wvDayEnd?.let {
             it.visibleItems = 5 // 设置可见条目数
-            it.viewAdapter = mDayEnddapter
+            it.viewAdapter = mDayEndAdapter
             it.currentItem = 0
         }
         selectMonthEnd = currentText.replace("月", "")
@@ -706,7 +706,7 @@ wvMonthEnd?.let {
     }
     it.addScrollingListener(object : OnWheelScrollListener {
         override fun onScrollingStarted(wheel: WheelView) {
-            dosth()
+            uncheckPresets()
         }
 
         override fun onScrollingFinished(wheel: WheelView) {
@@ -719,11 +719,11 @@ wvMonthEnd?.let {
 // Begin day wheel; the changing handler only records the day and redraws the begin label.
 wvDayBegin?.let {
     it.visibleItems = 5 // 设置可见条目数
-    it.viewAdapter = mDayBegindapter
+    it.viewAdapter = mDayBeginAdapter
     it.currentItem = currentBeginDay - 1
     it.addChangingListener { _, _, _ ->
-        val currentText = mDayBegindapter!!.getItemText(it.currentItem) as String
-        setTextviewSize(currentText, mDayBegindapter)
+        val currentText = mDayBeginAdapter!!.getItemText(it.currentItem) as String
+        setTextviewSize(currentText, mDayBeginAdapter)
         selectDayBegin = currentText.replace("日", "")
         begin?.text = SpanUtils()
                 .append(selectYearBegin + "-" + selectMonthBegin + "-" + selectDayBegin)
@@ -732,23 +732,23 @@ wvDayBegin?.let {
     }
     it.addScrollingListener(object : OnWheelScrollListener {
         override fun onScrollingStarted(wheel: WheelView) {
-            dosth()
+            uncheckPresets()
         }
 
         override fun onScrollingFinished(wheel: WheelView) {
-            val currentText = mDayBegindapter!!.getItemText(wheel.currentItem) as String
-            setTextviewSize(currentText, mDayBegindapter)
+            val currentText = mDayBeginAdapter!!.getItemText(wheel.currentItem) as String
+            setTextviewSize(currentText, mDayBeginAdapter)
         }
     })
 }
 // End day wheel, the counterpart of the begin day wheel.
 wvDayEnd?.let {
     it.visibleItems = 5 // 设置可见条目数
-    it.viewAdapter = mDayEnddapter
+    it.viewAdapter = mDayEndAdapter
     it.currentItem = currentEndDay - 1
     it.addChangingListener { _, p1, p2 ->
-        val currentText = mDayEnddapter!!.getItemText(it.currentItem) as String
-        setTextviewSize(currentText, mDayEnddapter)
+        val currentText = mDayEndAdapter!!.getItemText(it.currentItem) as String
+        setTextviewSize(currentText, mDayEndAdapter)
         selectDayEnd = currentText.replace("日", "")
         end?.text = SpanUtils()
                 .append(selectYearEnd + "-" + selectMonthEnd + "-" + selectDayEnd)
@@ -757,12 +757,12 @@ wvDayEnd?.let {
     }
     it.addScrollingListener(object : OnWheelScrollListener {
         override fun onScrollingStarted(wheel: WheelView) {
-            dosth()
+            uncheckPresets()
         }
 
         override fun onScrollingFinished(wheel: WheelView) {
-            val currentText = mDayEnddapter!!.getItemText(wheel.currentItem) as String
-            setTextviewSize(currentText, mDayEnddapter)
+            val currentText = mDayEndAdapter!!.getItemText(wheel.currentItem) as String
+            setTextviewSize(currentText, mDayEndAdapter)
         }
     })
 }
@@ -877,16 +877,16 @@ wvDayEnd?.let {
         if (v === btnSure) {
             // Confirm acts only when a listener is set: it checks the order of the dates, reports
             // the range and dismisses.
-            if (onBirthListener?.let { true } != null) {
+            if (onBirthListener != null) {
                 // A missing year counts as 0, and a year text that is not a number makes toInt
                 // throw NumberFormatException.
-                var a=selectYearBegin?.replace("年", "")?.toInt()?:0
-                var b=selectYearEnd?.replace("年", "")?.toInt()?:0
+                var beginYear=selectYearBegin?.replace("年", "")?.toInt()?:0
+                var endYear=selectYearEnd?.replace("年", "")?.toInt()?:0
                 // The order check goes year, then month, then day; the month step applies only
                 // when the year strings are equal as text, and the day step only when the year and
                 // month strings both are. A begin of 03-15 and an end of 03-10 in the same year
                 // fails at the day step because 15 > 10.
-                if (a > b) {
+                if (beginYear > endYear) {
                     // The toast says the start time may not be later than the end time.
                     Toast_Short("开始时间不可大于结束时间")
                     return
@@ -917,10 +917,10 @@ wvDayEnd?.let {
         // Tapping a label shows that side's wheels, hides the other side and recolors the labels
         // so that the active side is green.
         if (v === begin) {
-            if (beginLL?.let { true } != null) {
+            if (beginLL != null) {
                 beginLL!!.visibility = View.VISIBLE
             }
-            if (endLL?.let { true } != null) {
+            if (endLL != null) {
                 endLL!!.visibility = View.GONE
             }
             begin?.text = SpanUtils()
@@ -932,19 +932,19 @@ wvDayEnd?.let {
                     .setForegroundColor(context.resources.getColor(R.color.gray_text))
                     .create()
         } else if (v === end) {
-            if (beginLL?.let { true } != null) {
+            if (beginLL != null) {
                 beginLL!!.visibility = View.GONE
             }
-            if (endLL?.let { true } != null) {
+            if (endLL != null) {
                 endLL!!.visibility = View.VISIBLE
             }
             begin?.text = SpanUtils()
                     .append(selectYearBegin + "-" + selectMonthBegin + "-" + selectDayBegin)
-                    .setForegroundColor(context?.resources!!.getColor(R.color.gray_text))
+                    .setForegroundColor(context.resources.getColor(R.color.gray_text))
                     .create()
             end?.text = SpanUtils()
                     .append(selectYearEnd + "-" + selectMonthEnd + "-" + selectDayEnd)
-                    .setForegroundColor(context?.resources!!.getColor(R.color.green_text))
+                    .setForegroundColor(context.resources.getColor(R.color.green_text))
                     .create()
 
         }
@@ -952,15 +952,15 @@ wvDayEnd?.let {
 
     /**
      * Walks the item views that the adapter keeps in testViews, casting each one to TextView, and
-     * gives the view whose text equals curriteItemText maxTextSize and the rest minTextSize; a
+     * gives the view whose text equals centerItemText maxTextSize and the rest minTextSize; a
      * null adapter throws through !!.
      */
-    fun setTextviewSize(curriteItemText: String, adapter: CalendarTextAdapter?) {
+    fun setTextviewSize(centerItemText: String, adapter: CalendarTextAdapter?) {
         val arrayList = adapter!!.testViews
         val size = arrayList.size
         for (i in 0 until size) {
             val currentText = arrayList.get(i) as TextView
-            if (curriteItemText == currentText.text.toString()) {
+            if (centerItemText == currentText.text.toString()) {
                 currentText.textSize = maxTextSize.toFloat()
             } else {
                 currentText.textSize = minTextSize.toFloat()
@@ -976,8 +976,7 @@ wvDayEnd?.let {
     fun getYear(days: Int = 6): Int {
         val ca = Calendar.getInstance()
         val today = Date() //用来获取今天的日期
-        val entday = today //开始的日期模板
-        ca.time = entday
+        ca.time = today
         ca.add(Calendar.DATE, -days) //日期减
         return ca.get(Calendar.YEAR)
     }
@@ -988,8 +987,7 @@ wvDayEnd?.let {
     fun getMonth(days: Int = 6): Int {
         val ca = Calendar.getInstance()
         val today = Date() //用来获取今天的日期
-        val entday = today //开始的日期模板
-        ca.time = entday
+        ca.time = today
         ca.add(Calendar.DATE, -days) //日期减
         return ca.get(Calendar.MONTH) + 1
     }
@@ -1000,8 +998,7 @@ wvDayEnd?.let {
     fun getDay(days: Int = 6): Int {
         val ca = Calendar.getInstance()
         val today = Date() //用来获取今天的日期
-        val entday = today //开始的日期模板
-        ca.time = entday
+        ca.time = today
         ca.add(Calendar.DATE, -days) //日期减
         return ca.get(Calendar.DAY_OF_MONTH)
     }
@@ -1092,15 +1089,15 @@ wvDayEnd?.let {
             monthBegin = getNowMonth()
         }
         val year_end = getNowYear()
-        var j = 0
+        var index = 0
         for (i in 1951 until year_end) {
             if (i == year) {
                 break
             } else {
-                ++j
+                ++index
             }
         }
-        return j
+        return index
     }
 
     /**
@@ -1109,17 +1106,17 @@ wvDayEnd?.let {
      * 0 or 1 it returns 0.
      */
     fun setBeginMonth(month: Int): Int {
-        var j = 0
+        var index = 0
         // The leap-year check uses currentBeginYear rather than a year argument.
         calBeginDays(currentBeginYear, month)
         for (i in 1 until monthBegin) {
             if (month == i) {
                 break
             } else {
-                ++j
+                ++index
             }
         }
-        return j
+        return index
     }
 
     /**
@@ -1133,15 +1130,15 @@ wvDayEnd?.let {
             monthEnd = getNowMonth()
         }
         val year_end = getNowYear()
-        var j = 0
+        var index = 0
         for (i in 1951 until year_end) {
             if (i == year) {
                 break
             } else {
-                ++j
+                ++index
             }
         }
-        return j
+        return index
     }
 
     /**
@@ -1149,16 +1146,16 @@ wvDayEnd?.let {
      * clamped to monthEnd - 1.
      */
     fun setEndMonth(month: Int): Int {
-        var j = 0
+        var index = 0
         calEndDays(currentEndYear, month)
         for (i in 1 until monthEnd) {
             if (month == i) {
                 break
             } else {
-                ++j
+                ++index
             }
         }
-        return j
+        return index
     }
 
     /**
@@ -1168,12 +1165,12 @@ wvDayEnd?.let {
      * month and year decide the result, and a month outside 1 to 12 leaves dayBegin unchanged.
      */
     fun calBeginDays(year: Int, month: Int) {
-        var leayyear = if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) true else false // 是否为润年
+        var isLeapYear = (year % 4 == 0 && year % 100 != 0) || year % 400 == 0 // 是否为润年
         for (i in 1..12) {
             when (month) {
                 1, 3, 5, 7, 8, 10, 12 -> dayBegin = 31
 
-                2 -> dayBegin = if (leayyear) {
+                2 -> dayBegin = if (isLeapYear) {
                     29
                 } else {
                     28
@@ -1191,12 +1188,12 @@ wvDayEnd?.let {
      * handling of out-of-range months.
      */
     fun calEndDays(year: Int, month: Int) {
-        var leayyear = if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) true else false // 是否为润年
+        var isLeapYear = (year % 4 == 0 && year % 100 != 0) || year % 400 == 0 // 是否为润年
         for (i in 1..12) {
             when (month) {
                 1, 3, 5, 7, 8, 10, 12 -> dayEnd = 31
 
-                2 -> dayEnd = if (leayyear) {
+                2 -> dayEnd = if (isLeapYear) {
                     29
                 } else {
                     28

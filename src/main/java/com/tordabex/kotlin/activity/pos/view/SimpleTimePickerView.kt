@@ -54,14 +54,14 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
     private var wvMonthBegin: WheelView? = null
     private var mMonthBeginAdapter: CalendarTextAdapter? = null
     private var wvDayBegin: WheelView? = null
-    private var mDayBegindapter: CalendarTextAdapter? = null
+    private var mDayBeginAdapter: CalendarTextAdapter? = null
 
     private var wvYearEnd: WheelView? = null
     private var mYearEndAdapter: CalendarTextAdapter? = null
     private var wvMonthEnd: WheelView? = null
     private var mMonthEndAdapter: CalendarTextAdapter? = null
     private var wvDayEnd: WheelView? = null
-    private var mDayEnddapter: CalendarTextAdapter? = null
+    private var mDayEndAdapter: CalendarTextAdapter? = null
     /**
      * This listener receives the result on confirm. With no listener set, tapping confirm does
      * nothing and the dialog stays open.
@@ -105,7 +105,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
 
     private var reset: TextView? = null
 
-    private var sth: RadioGroup? = null
+    private var presetGroup: RadioGroup? = null
     /**
      * monthBegin is the month limit for the begin year and is set by setBeginYear and
      * setBeginDate. It is 12 for any year other than the current one, and getNowMonth() otherwise.
@@ -155,12 +155,12 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
         initDays(dayBegin)
         // Day rows are zero-based while days start at 1, so day 15 is row 14.
         wvDayBegin?.setCurrentItem(currentBeginDay - 1)
-        mDayBegindapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
+        mDayBeginAdapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
         mMonthBeginAdapter = CalendarTextAdapter(context, arry_months, setBeginMonth(currentBeginMonth), maxTextSize, minTextSize)
         mYearBeginAdapter = CalendarTextAdapter(context, arry_years, setBeginYear(currentBeginYear), maxTextSize, minTextSize)
         wvYearBegin?.viewAdapter = mYearBeginAdapter
         wvMonthBegin?.viewAdapter = mMonthBeginAdapter
-        wvDayBegin?.viewAdapter = mDayBegindapter
+        wvDayBegin?.viewAdapter = mDayBeginAdapter
 
         // The end wheels follow the same steps, using setEndYear and setEndMonth, which update
         // monthEnd and dayEnd.
@@ -168,12 +168,12 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
         wvMonthEnd?.setCurrentItem(setEndMonth(currentEndMonth))
         initDays(dayEnd, arry_days_end)
         wvDayEnd?.setCurrentItem(currentEndDay - 1)
-        mDayEnddapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
+        mDayEndAdapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
         mMonthEndAdapter = CalendarTextAdapter(context, arry_months, setEndMonth(currentEndMonth), maxTextSize, minTextSize)
         mYearEndAdapter = CalendarTextAdapter(context, arry_years, setEndYear(currentEndYear), maxTextSize, minTextSize)
         wvYearEnd?.viewAdapter = mYearEndAdapter
         wvMonthEnd?.viewAdapter = mMonthEndAdapter
-        wvDayEnd?.viewAdapter = mDayEnddapter
+        wvDayEnd?.viewAdapter = mDayEndAdapter
 
         listOf(wvYearBegin, wvMonthBegin, wvDayBegin, wvYearEnd, wvMonthEnd, wvDayEnd).forEach { it?.clearListeners() }
         wvYearBegin?.apply {
@@ -206,11 +206,11 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
 
             }
 
-            // Starting any scroll unchecks the three timePickerRadio2 boxes through dosth. When
+            // Starting any scroll unchecks the three timePickerRadio2 boxes through uncheckPresets. When
             // scrolling stops, the row sizes are recomputed for the row that ended in the centre.
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
 
                 }
 
@@ -248,7 +248,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
 
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
 
                 }
 
@@ -277,10 +277,10 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
                 setTextviewSize(currentText, mMonthBeginAdapter)
                 setBeginMonth(Integer.parseInt(currentText.replace("月", "")))
                 initDays(dayBegin)
-                mDayBegindapter = CalendarTextAdapter(context, arry_days, 0, maxTextSize, minTextSize)
+                mDayBeginAdapter = CalendarTextAdapter(context, arry_days, 0, maxTextSize, minTextSize)
                 wvDayBegin?.let {
                     it.visibleItems = 5
-                    it.viewAdapter = mDayBegindapter
+                    it.viewAdapter = mDayBeginAdapter
                     it.setCurrentItem(0)
                 }
                 begin?.text= SpanUtils().append("${selectYearBegin}-${selectMonthBegin}-${selectDayBegin}").setForegroundColor(context.resources.getColor(R.color.green_text)).create()
@@ -289,7 +289,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
 
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
 
                 }
 
@@ -315,10 +315,10 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
                 setTextviewSize(currentText, mMonthEndAdapter)
                 setEndMonth(Integer.parseInt(currentText.replace("月", "")))
                 initDays(dayEnd, arry_days_end)
-                mDayEnddapter = CalendarTextAdapter(context, arry_days_end, 0, maxTextSize, minTextSize)
+                mDayEndAdapter = CalendarTextAdapter(context, arry_days_end, 0, maxTextSize, minTextSize)
                 wvDayEnd?.let {
                     it.visibleItems = 5
-                    it.viewAdapter = mDayEnddapter
+                    it.viewAdapter = mDayEndAdapter
                     it.setCurrentItem(0)
                 }
                 end?.text= SpanUtils().append("${selectYearEnd}-${selectMonthEnd}-${selectDayEnd}").setForegroundColor(context.resources.getColor(R.color.green_text)).create()
@@ -327,7 +327,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
 
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
 
                 }
 
@@ -342,27 +342,27 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
         wvDayBegin?.apply {
             visibleItems = 5
 
-            viewAdapter = mDayBegindapter
+            viewAdapter = mDayBeginAdapter
             setCurrentItem(currentBeginDay - 1)
 
             // A day change only stores selectDayBegin and repaints the begin label, because
             // nothing else depends on the day.
             addChangingListener { wheel, oldValue, newValue ->
-                val currentText = mDayBegindapter!!.getItemText(wheel.currentItem) as String
-                setTextviewSize(currentText, mDayBegindapter)
+                val currentText = mDayBeginAdapter!!.getItemText(wheel.currentItem) as String
+                setTextviewSize(currentText, mDayBeginAdapter)
                 selectDayBegin=currentText.replace("日","")
                 begin?.text= SpanUtils().append("${selectYearBegin}-${selectMonthBegin}-${selectDayBegin}").setForegroundColor(context.resources.getColor(R.color.green_text)).create()
             }
 
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
 
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
-                    val currentText = mDayBegindapter!!.getItemText(wheel.currentItem) as String
-                    setTextviewSize(currentText, mDayBegindapter)
+                    val currentText = mDayBeginAdapter!!.getItemText(wheel.currentItem) as String
+                    setTextviewSize(currentText, mDayBeginAdapter)
                 }
             })
 
@@ -370,26 +370,26 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
         wvDayEnd?.apply {
             visibleItems = 5
 
-            viewAdapter = mDayEnddapter
+            viewAdapter = mDayEndAdapter
             setCurrentItem(currentEndDay - 1)
 
             // The end day wheel only stores selectDayEnd and repaints the end label.
             addChangingListener { wheel, oldValue, newValue ->
-                val currentText = mDayEnddapter!!.getItemText(wheel.currentItem) as String
-                setTextviewSize(currentText, mDayEnddapter)
+                val currentText = mDayEndAdapter!!.getItemText(wheel.currentItem) as String
+                setTextviewSize(currentText, mDayEndAdapter)
                 selectDayEnd=currentText.replace("日","")
                 end?.text= SpanUtils().append("${selectYearEnd}-${selectMonthEnd}-${selectDayEnd}").setForegroundColor(context.resources.getColor(R.color.green_text)).create()
             }
 
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
 
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
-                    val currentText = mDayEnddapter!!.getItemText(wheel.currentItem) as String
-                    setTextviewSize(currentText, mDayEnddapter)
+                    val currentText = mDayEndAdapter!!.getItemText(wheel.currentItem) as String
+                    setTextviewSize(currentText, mDayEndAdapter)
                 }
             })
         }
@@ -400,7 +400,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
      * when a box is not in the layout and findViewById returns null, so the scroll listener
      * carries on.
      */
-    public fun dosth() {
+    public fun uncheckPresets() {
         try {
             findViewById<CheckBox>(R.id.timePickerRadio2_1).isChecked=false
             findViewById<CheckBox>(R.id.timePickerRadio2_2).isChecked=false
@@ -448,7 +448,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
         // redrawn here.
         reset?.setOnClickListener {
             findViewById<RadioGroup>(R.id.timePickerRadio1).check(R.id.timePickerRadio1_1)
-            dosth()
+            uncheckPresets()
             setBeginDate(resetYearBegin, resetMonthBegin, resetDayBegin)
             setEndDate(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
             checktime()
@@ -485,8 +485,8 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
         initMonths(monthBegin)
         initDays(dayBegin)
         initDays(dayEnd, arry_days_end)
-        mDayBegindapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
-        mDayEnddapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
+        mDayBeginAdapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
+        mDayEndAdapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
 
         // Besides returning the starting row, these calls refresh monthBegin, monthEnd, dayBegin
         // and dayEnd as side effects.
@@ -522,7 +522,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
             }
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
@@ -557,7 +557,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
             }
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
@@ -581,10 +581,10 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
                 setTextviewSize(currentText, mMonthBeginAdapter)
                 setBeginMonth(Integer.parseInt(currentText.replace("月", "")))
                 initDays(dayBegin)
-                mDayBegindapter = CalendarTextAdapter(context, arry_days, 0, maxTextSize, minTextSize)
+                mDayBeginAdapter = CalendarTextAdapter(context, arry_days, 0, maxTextSize, minTextSize)
                 wvDayBegin?.let {
                     it.visibleItems = 5
-                    it.viewAdapter = mDayBegindapter
+                    it.viewAdapter = mDayBeginAdapter
                     it.setCurrentItem(0)
                 }
                 selectMonthBegin=currentText.replace("月","")
@@ -593,7 +593,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
             }
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
@@ -617,10 +617,10 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
                 setTextviewSize(currentText, mMonthEndAdapter)
                 setEndMonth(Integer.parseInt(currentText.replace("月", "")))
                 initDays(dayEnd, arry_days_end)
-                mDayEnddapter = CalendarTextAdapter(context, arry_days_end, 0, maxTextSize, minTextSize)
+                mDayEndAdapter = CalendarTextAdapter(context, arry_days_end, 0, maxTextSize, minTextSize)
                 wvDayEnd?.let {
                     it.visibleItems = 5
-                    it.viewAdapter = mDayEnddapter
+                    it.viewAdapter = mDayEndAdapter
                     it.setCurrentItem(0)
                 }
                 selectMonthEnd=currentText.replace("月","")
@@ -628,7 +628,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
             }
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
@@ -641,25 +641,25 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
         wvDayBegin?.apply {
             visibleItems = 5
 
-            viewAdapter = mDayBegindapter
+            viewAdapter = mDayBeginAdapter
             setCurrentItem(currentBeginDay - 1)
 
 
             addChangingListener { wheel, oldValue, newValue ->
-                val currentText = mDayBegindapter!!.getItemText(wheel.currentItem) as String
-                setTextviewSize(currentText, mDayBegindapter)
+                val currentText = mDayBeginAdapter!!.getItemText(wheel.currentItem) as String
+                setTextviewSize(currentText, mDayBeginAdapter)
                 selectDayBegin=currentText.replace("日","")
                 begin?.text= SpanUtils().append("${selectYearBegin}-${selectMonthBegin}-${selectDayBegin}").setForegroundColor(context.resources.getColor(R.color.green_text)).create()
 
             }
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
-                    val currentText = mDayBegindapter!!.getItemText(wheel.currentItem) as String
-                    setTextviewSize(currentText, mDayBegindapter)
+                    val currentText = mDayBeginAdapter!!.getItemText(wheel.currentItem) as String
+                    setTextviewSize(currentText, mDayBeginAdapter)
                 }
             })
 
@@ -667,25 +667,25 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
         wvDayEnd?.apply {
             visibleItems = 5
 
-            viewAdapter = mDayEnddapter
+            viewAdapter = mDayEndAdapter
             setCurrentItem(currentEndDay - 1)
 
 
             addChangingListener { wheel, oldValue, newValue ->
-                val currentText = mDayEnddapter!!.getItemText(wheel.currentItem) as String
-                setTextviewSize(currentText, mDayEnddapter)
+                val currentText = mDayEndAdapter!!.getItemText(wheel.currentItem) as String
+                setTextviewSize(currentText, mDayEndAdapter)
                 selectDayEnd=currentText.replace("日","")
                 end?.text= SpanUtils().append("${selectYearEnd}-${selectMonthEnd}-${selectDayEnd}").setForegroundColor(context.resources.getColor(R.color.green_text)).create()
 
             }
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
-                    val currentText = mDayEnddapter!!.getItemText(wheel.currentItem) as String
-                    setTextviewSize(currentText, mDayEnddapter)
+                    val currentText = mDayEndAdapter!!.getItemText(wheel.currentItem) as String
+                    setTextviewSize(currentText, mDayEndAdapter)
                 }
             })
         }
@@ -751,15 +751,15 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
 
             if (null != onBirthListener) {
                 // A missing year counts as 0 in the order check.
-                val start = if (selectYearBegin != null) Integer.parseInt(selectYearBegin!!.replace("年", "")) else 0
-                val end = if (selectYearEnd != null) Integer.parseInt(selectYearEnd!!.replace("年", "")) else 0
+                val beginYear = if (selectYearBegin != null) Integer.parseInt(selectYearBegin!!.replace("年", "")) else 0
+                val endYear = if (selectYearEnd != null) Integer.parseInt(selectYearEnd!!.replace("年", "")) else 0
                 // The range is accepted when the begin year is not after the end year, the months
                 // are not reversed within the same year, and the days are not reversed within the
                 // same year and month. Sameness of years and months is tested by comparing the
                 // strings, while order is tested on the parsed numbers, with null treated as 0.
                 // For example, both years Y, both months "05", and days "10" and "03" are rejected
                 // because 10 > 3.
-                if(start<=end&&!(selectYearBegin==selectYearEnd&&(if (selectMonthBegin != null) Integer.parseInt(selectMonthBegin!!.replace("月", "")) else 0)>(if (selectMonthEnd != null) Integer.parseInt(selectMonthEnd!!.replace("月", "")) else 0)) && !(selectYearBegin==selectYearEnd&&selectMonthBegin==selectMonthEnd&&(if (selectDayBegin != null) Integer.parseInt(selectDayBegin!!.replace("日", "")) else 0)>(if (selectDayEnd != null) Integer.parseInt(selectDayEnd!!.replace("日", "")) else 0))) {
+                if(beginYear<=endYear&&!(selectYearBegin==selectYearEnd&&(if (selectMonthBegin != null) Integer.parseInt(selectMonthBegin!!.replace("月", "")) else 0)>(if (selectMonthEnd != null) Integer.parseInt(selectMonthEnd!!.replace("月", "")) else 0)) && !(selectYearBegin==selectYearEnd&&selectMonthBegin==selectMonthEnd&&(if (selectDayBegin != null) Integer.parseInt(selectDayBegin!!.replace("日", "")) else 0)>(if (selectDayEnd != null) Integer.parseInt(selectDayEnd!!.replace("日", "")) else 0))) {
                     // Suffixes are removed again before the call, and null parts stay null. The
                     // dialog closes only after the listener returns.
                     onBirthListener!!.onClick(selectYearBegin?.replace("年",""), selectMonthBegin?.replace("月",""), selectDayBegin?.replace("日",""), selectYearEnd?.replace("年",""), selectMonthEnd?.replace("月",""), selectDayEnd?.replace("日",""), type)
@@ -793,16 +793,16 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
      * given row text gets maxTextSize, and every other view gets minTextSize. The adapter must not
      * be null, or !! throws.
      */
-    fun setTextviewSize(curriteItemText: String, adapter: CalendarTextAdapter?) {
-        val artlist = adapter!!.testViews
-        val size = artlist.size
+    fun setTextviewSize(centerItemText: String, adapter: CalendarTextAdapter?) {
+        val arrayList = adapter!!.testViews
+        val size = arrayList.size
         var currentText: String
         for (i in 0 until size) {
-            currentText = (artlist[i] as TextView).text.toString()
-            if (curriteItemText == currentText) {
-                (artlist[i] as TextView).textSize = maxTextSize.toFloat()
+            currentText = (arrayList[i] as TextView).text.toString()
+            if (centerItemText == currentText) {
+                (arrayList[i] as TextView).textSize = maxTextSize.toFloat()
             } else {
-                (artlist[i] as TextView).textSize = minTextSize.toFloat()
+                (arrayList[i] as TextView).textSize = minTextSize.toFloat()
             }
         }
     }
@@ -813,8 +813,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
      */
     fun getYear(daysAgo:Int = 6): Int {
         val c = Calendar.getInstance()
-        val da = Date()
-        c.time = da
+        c.time = Date()
         c.add(Calendar.DATE, -daysAgo)
         return c.get(Calendar.YEAR)
     }
@@ -825,8 +824,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
      */
     fun getMonth(daysAgo:Int = 6): Int {
         val c = Calendar.getInstance()
-        val da = Date()
-        c.time = da
+        c.time = Date()
         c.add(Calendar.DATE, -daysAgo)
         return c.get(Calendar.MONTH) + 1
     }
@@ -836,8 +834,7 @@ class SimpleTimePickerView(context: Context, var myPadding:Int?) : Dialog(contex
      */
     fun getDay(daysAgo:Int = 6): Int {
         val c = Calendar.getInstance()
-        val da = Date()
-        c.time = da
+        c.time = Date()
         c.add(Calendar.DATE, -daysAgo)
         return c.get(Calendar.DATE)
     }

@@ -6,7 +6,7 @@
  * wheels so that a year change rebuilds that side's month wheel, a month change rebuilds its day
  * wheel, and a day change only refreshes the label. Three preset checkboxes and a reset button
  * rewrite both dates and call checktime to move the wheels, and any manual scroll unchecks the
- * presets through dosth. The confirm button checks that begin is not after end before it calls
+ * presets through uncheckPresets. The confirm button checks that begin is not after end before it calls
  * back and dismisses.
  */
 package com.tordabex.kotlin.activity.product.ui
@@ -83,7 +83,7 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
      */
     private var beginLL: LinearLayout? = null
     private var endLL: LinearLayout? = null
-    private var sth: RadioGroup? = null
+    private var presetGroup: RadioGroup? = null
 
     /**
      * The begin and end adapters share the year and month lists, while each side has its own day
@@ -140,8 +140,8 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
     private var mMonthBeginAdapter: CalendarTextAdapter? = null
     private var mMonthEndAdapter: CalendarTextAdapter? = null
 
-    private var mDayBegindapter: CalendarTextAdapter? = null
-    private var mDayEnddapter: CalendarTextAdapter? = null
+    private var mDayBeginAdapter: CalendarTextAdapter? = null
+    private var mDayEndAdapter: CalendarTextAdapter? = null
 
     /**
      * The chosen values are held as text without the 年/月/日 suffix. They feed the labels and the
@@ -174,12 +174,12 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
         // The day index is the day minus 1 because arry_days starts at 01日. For example, day 1
         // maps to index 0 and day 31 to index 30.
         wvDayBegin?.setCurrentItem(currentBeginDay - 1)
-        mDayBegindapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
+        mDayBeginAdapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
         mMonthBeginAdapter = CalendarTextAdapter(context, arry_months, setBeginMonth(currentBeginMonth), maxTextSize, minTextSize)
         mYearBeginAdapter = CalendarTextAdapter(context, arry_years, setBeginYear(currentBeginYear), maxTextSize, minTextSize)
         wvYearBegin?.setViewAdapter(mYearBeginAdapter)
         wvMonthBegin?.setViewAdapter(mMonthBeginAdapter)
-        wvDayBegin?.setViewAdapter(mDayBegindapter)
+        wvDayBegin?.setViewAdapter(mDayBeginAdapter)
 
         // This mirrors the begin side. setEndYear sets monthEnd to nowMonth when the year is the
         // current one, and setEndMonth recomputes dayEnd.
@@ -187,13 +187,13 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
         wvMonthEnd?.setCurrentItem(setEndMonth(currentEndMonth))
         initDays(dayEnd, arry_days_end)
         wvDayEnd?.setCurrentItem(currentEndDay - 1)
-        mDayEnddapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
+        mDayEndAdapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
         mMonthEndAdapter = CalendarTextAdapter(context, arry_months, setEndMonth(currentEndMonth), maxTextSize, minTextSize)
         mYearEndAdapter = CalendarTextAdapter(context, arry_years, setEndYear(currentEndYear), maxTextSize, minTextSize)
 
         wvYearEnd?.setViewAdapter(mYearEndAdapter)
         wvMonthEnd?.setViewAdapter(mMonthEndAdapter)
-        wvDayEnd?.setViewAdapter(mDayEnddapter)
+        wvDayEnd?.setViewAdapter(mDayEndAdapter)
 
 
 
@@ -234,11 +234,11 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
                 }
 
             }
-            // Starting any manual scroll clears the preset checkboxes through dosth. Finishing a
+            // Starting any manual scroll clears the preset checkboxes through uncheckPresets. Finishing a
             // scroll re-applies the item sizes around the settled row.
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
@@ -277,7 +277,7 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
             }
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
@@ -300,10 +300,10 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
                 setTextviewSize(currenttext, mMonthBeginAdapter)
                 setBeginMonth(currenttext.replace("月", "").toInt())
                 initDays(dayBegin)
-                mDayBegindapter = CalendarTextAdapter(context, arry_days, 0, maxTextSize, minTextSize)
+                mDayBeginAdapter = CalendarTextAdapter(context, arry_days, 0, maxTextSize, minTextSize)
                 wvDayBegin?.run {
                     visibleItems = 5
-                    setViewAdapter(mDayBegindapter)
+                    setViewAdapter(mDayBeginAdapter)
                     setCurrentItem(0)
                 }
                 begin?.run {
@@ -316,7 +316,7 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
             }
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
@@ -338,10 +338,10 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
                 setTextviewSize(currenttext, mMonthEndAdapter)
                 setEndMonth(currenttext.replace("月", "").toInt())
                 initDays(dayEnd, arry_days_end)
-                mDayEnddapter = CalendarTextAdapter(context, arry_days_end, 0, maxTextSize, minTextSize)
+                mDayEndAdapter = CalendarTextAdapter(context, arry_days_end, 0, maxTextSize, minTextSize)
                 wvDayEnd?.run {
                     visibleItems = 5
-                    setViewAdapter(mDayEnddapter)
+                    setViewAdapter(mDayEndAdapter)
                     setCurrentItem(0)
                 }
                 end?.run {
@@ -354,7 +354,7 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
             }
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
@@ -366,13 +366,13 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
 
         wvDayBegin?.run {
             visibleItems = 5
-            setViewAdapter(mDayBegindapter)
+            setViewAdapter(mDayBeginAdapter)
             setCurrentItem(currentBeginDay - 1)
             // A day change only updates selectDayBegin and the label. No other wheel depends on
             // the day.
             addChangingListener { wheel, oldValue, newValue ->
-                val currenttext = mDayBegindapter!!.getItemText(wheel.currentItem).toString()
-                setTextviewSize(currenttext, mDayBegindapter)
+                val currenttext = mDayBeginAdapter!!.getItemText(wheel.currentItem).toString()
+                setTextviewSize(currenttext, mDayBeginAdapter)
                 selectDayBegin = currenttext.replace("日", "")
                 begin?.run {
                     text = SpanUtils()
@@ -383,24 +383,24 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
             }
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
-                    val currenttext = mDayBegindapter!!.getItemText(wheel.currentItem).toString()
-                    setTextviewSize(currenttext, mDayBegindapter)
+                    val currenttext = mDayBeginAdapter!!.getItemText(wheel.currentItem).toString()
+                    setTextviewSize(currenttext, mDayBeginAdapter)
                 }
             })
         }
 
         wvDayEnd?.run {
             visibleItems = 5
-            setViewAdapter(mDayEnddapter)
+            setViewAdapter(mDayEndAdapter)
             setCurrentItem(currentEndDay - 1)
             // An end day change updates selectDayEnd and the end label only.
             addChangingListener { wheel, oldValue, newValue ->
-                val currenttext = mDayEnddapter!!.getItemText(wheel.currentItem).toString()
-                setTextviewSize(currenttext, mDayEnddapter)
+                val currenttext = mDayEndAdapter!!.getItemText(wheel.currentItem).toString()
+                setTextviewSize(currenttext, mDayEndAdapter)
                 selectDayEnd = currenttext.replace("日", "")
                 end?.run {
                     text = SpanUtils()
@@ -412,22 +412,22 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
             }
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
-                    val currenttext = mDayEnddapter!!.getItemText(wheel.currentItem).toString()
-                    setTextviewSize(currenttext, mDayEnddapter)
+                    val currenttext = mDayEndAdapter!!.getItemText(wheel.currentItem).toString()
+                    setTextviewSize(currenttext, mDayEndAdapter)
                 }
             })
         }
     }
 
     /**
-     * dosth
+     * uncheckPresets
      *@ Description : TODO 切换radio
      */
-    fun dosth() {
+    fun uncheckPresets() {
         // Unchecks all three preset checkboxes. Any exception from the lookups is caught and
         // ignored, so the call then has no effect.
         try {
@@ -477,7 +477,7 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
         wvMonthBegin = findViewById<WheelView>(R.id.wv_birth_month_begin)
         wvDayBegin = findViewById<WheelView>(R.id.wv_birth_day_begin)
         reset = findViewById<TextView>(R.id.reset)
-        sth = findViewById<RadioGroup>(R.id.timePickerRadio2)
+        presetGroup = findViewById<RadioGroup>(R.id.timePickerRadio2)
 
         // Tapping the outer root closes the dialog. The inner container below swallows clicks so
         // that taps inside the content do not reach it.
@@ -623,7 +623,7 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
         // begin date from the values given to setResetBegin and the end date to today.
         reset?.setOnClickListener {
             findViewById<RadioGroup>(R.id.timePickerRadio1).check(R.id.timePickerRadio1_1)
-            dosth()
+            uncheckPresets()
 
             // If setResetBegin was never called, these values are 0. Month 0 matches no branch of
             // calBeginDays, so dayBegin keeps its previous count.
@@ -713,8 +713,8 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
         initMonths(monthBegin)
         initDays(dayBegin)
         initDays(dayEnd, arry_days_end)
-        mDayBegindapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
-        mDayEnddapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
+        mDayBeginAdapter = CalendarTextAdapter(context, arry_days, currentBeginDay - 1, maxTextSize, minTextSize)
+        mDayEndAdapter = CalendarTextAdapter(context, arry_days_end, currentEndDay - 1, maxTextSize, minTextSize)
 
         mMonthBeginAdapter = CalendarTextAdapter(context, arry_months, setBeginMonth(currentBeginMonth), maxTextSize, minTextSize)
         mMonthEndAdapter = CalendarTextAdapter(context, arry_months, setEndMonth(currentEndMonth), maxTextSize, minTextSize)
@@ -755,7 +755,7 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
             }
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
 
                 }
 
@@ -795,7 +795,7 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
             }
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
@@ -816,10 +816,10 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
                 setTextviewSize(currenttext, mMonthBeginAdapter)
                 setBeginMonth(currenttext.replace("月", "").toInt())
                 initDays(dayBegin)
-                mDayBegindapter = CalendarTextAdapter(context, arry_days, 0, maxTextSize, minTextSize)
+                mDayBeginAdapter = CalendarTextAdapter(context, arry_days, 0, maxTextSize, minTextSize)
                 wvDayBegin?.run {
                     visibleItems = 5
-                    setViewAdapter(mDayBegindapter)
+                    setViewAdapter(mDayBeginAdapter)
                     setCurrentItem(0)
                 }
                 selectMonthBegin = currenttext.replace("月", "")
@@ -833,7 +833,7 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
             }
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
 
                 }
 
@@ -855,10 +855,10 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
                 setTextviewSize(currenttext, mMonthEndAdapter)
                 setEndMonth(currenttext.replace("月", "").toInt())
                 initDays(dayEnd, arry_days_end)
-                mDayEnddapter = CalendarTextAdapter(context, arry_days_end, 0, maxTextSize, minTextSize)
+                mDayEndAdapter = CalendarTextAdapter(context, arry_days_end, 0, maxTextSize, minTextSize)
                 wvDayEnd?.run {
                     visibleItems = 5
-                    setViewAdapter(mDayEnddapter)
+                    setViewAdapter(mDayEndAdapter)
                     setCurrentItem(0)
                 }
                 selectMonthEnd = currenttext.replace("月", "")
@@ -872,7 +872,7 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
             }
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
 
                 }
 
@@ -885,12 +885,12 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
 
         wvDayBegin?.run {
             visibleItems = 5
-            setViewAdapter(mDayBegindapter)
+            setViewAdapter(mDayBeginAdapter)
             setCurrentItem(currentBeginDay - 1)
             // A change of the begin day only updates selectDayBegin and the begin label.
             addChangingListener { wheel, oldValue, newValue ->
-                val currenttext =mDayBegindapter!!.getItemText(wheel.currentItem).toString()
-                setTextviewSize(currenttext, mDayBegindapter)
+                val currenttext =mDayBeginAdapter!!.getItemText(wheel.currentItem).toString()
+                setTextviewSize(currenttext, mDayBeginAdapter)
                 selectDayBegin = currenttext.replace("日", "")
                 begin?.run {
                     text = SpanUtils()
@@ -901,25 +901,25 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
             }
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
 
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
-                    val currenttext = mDayBegindapter!!.getItemText(wheel.currentItem).toString()
-                    setTextviewSize(currenttext, mDayBegindapter)
+                    val currenttext = mDayBeginAdapter!!.getItemText(wheel.currentItem).toString()
+                    setTextviewSize(currenttext, mDayBeginAdapter)
                 }
             })
 
         }
         wvDayEnd?.run {
             visibleItems = 5
-            setViewAdapter(mDayEnddapter)
+            setViewAdapter(mDayEndAdapter)
             setCurrentItem(currentEndDay - 1)
             // A change of the end day only updates selectDayEnd and the end label.
             addChangingListener { wheel, oldValue, newValue ->
-                val currenttext =mDayEnddapter!!.getItemText(wheel.currentItem).toString()
-                setTextviewSize(currenttext, mDayEnddapter)
+                val currenttext =mDayEndAdapter!!.getItemText(wheel.currentItem).toString()
+                setTextviewSize(currenttext, mDayEndAdapter)
                 selectDayEnd = currenttext.replace("日", "")
                 end?.run {
                     text = SpanUtils()
@@ -930,12 +930,12 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
             }
             addScrollingListener(object : OnWheelScrollListener {
                 override fun onScrollingStarted(wheel: WheelView) {
-                    dosth()
+                    uncheckPresets()
                 }
 
                 override fun onScrollingFinished(wheel: WheelView) {
-                    val currenttext = mDayEnddapter!!.getItemText(wheel.currentItem).toString()
-                    setTextviewSize(currenttext, mDayEnddapter)
+                    val currenttext = mDayEndAdapter!!.getItemText(wheel.currentItem).toString()
+                    setTextviewSize(currenttext, mDayEndAdapter)
                 }
             })
         }
@@ -1001,36 +1001,36 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
     override fun onClick(v: View?) {
         if (v == btnSure) {
             if (onBirthListener != null) {
-                var nowYearBegin = 0
+                var beginYear = 0
                 // A null year counts as 0 through the elvis operator. Text that is not numeric
                 // makes toInt throw.
-                nowYearBegin = selectYearBegin?.replace("年", "")?.toInt()?:0
-                var nowYearEnd = 0
-                nowYearEnd = selectYearEnd?.replace("年", "")?.toInt()?:0
+                beginYear = selectYearBegin?.replace("年", "")?.toInt()?:0
+                var endYear = 0
+                endYear = selectYearEnd?.replace("年", "")?.toInt()?:0
                 // Years are compared as numbers. Months are compared only when the year strings
                 // are equal, and days only when both the year and month strings are equal.
-                if (nowYearBegin<=nowYearEnd) {
+                if (beginYear<=endYear) {
                     if (selectYearBegin== selectYearEnd){
-                        var nowMonthBegin = 0
-                        nowMonthBegin = selectMonthBegin?.replace("月", "")?.toInt()?:0
-                        var nowMonthEnd = 0
-                        nowMonthEnd = selectMonthEnd?.replace("月", "")?.toInt()?:0
+                        var beginMonth = 0
+                        beginMonth = selectMonthBegin?.replace("月", "")?.toInt()?:0
+                        var endMonth = 0
+                        endMonth = selectMonthEnd?.replace("月", "")?.toInt()?:0
                         // For example, begin month 7 and end month 3 in the same year shows the
                         // toast and returns, so the dialog stays open.
-                        if (nowMonthBegin>nowMonthEnd){
+                        if (beginMonth>endMonth){
                             Toast_Short("开始时间不可大于结束时间")
                             return
                         }
                     }
 
                     if (selectYearBegin== selectYearEnd&&selectMonthBegin== selectMonthEnd){
-                        var nowDayBegin = 0
-                        nowDayBegin = selectDayBegin?.replace("日", "")?.toInt()?:0
-                        var nowDayEnd = 0
-                        nowDayEnd = selectDayEnd?.replace("日", "")?.toInt()?:0
+                        var beginDay = 0
+                        beginDay = selectDayBegin?.replace("日", "")?.toInt()?:0
+                        var endDay = 0
+                        endDay = selectDayEnd?.replace("日", "")?.toInt()?:0
                         // For example, begin day 10 and end day 3 in the same month shows the
                         // toast and returns without calling the listener.
-                        if (nowDayBegin>nowDayEnd){
+                        if (beginDay>endDay){
                             Toast_Short("开始时间不可大于结束时间")
                             return
                         }
@@ -1090,23 +1090,23 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
     }
 
     /**
-     * Walks the adapter's testViews list and gives the view whose text equals curriteItemText the
+     * Walks the adapter's testViews list and gives the view whose text equals centerItemText the
      * larger size, and every other view the smaller one. The comparison uses the full text
      * including the suffix, such as 05月. A null adapter makes the !! throw, and a non-TextView
      * entry makes the cast throw.
      */
-    fun setTextviewSize(curriteItemText: String, adapter: CalendarTextAdapter?) {
+    fun setTextviewSize(centerItemText: String, adapter: CalendarTextAdapter?) {
 
         val arrayList = adapter!!.testViews
         val size = arrayList.size
         var currentText: String
         for (i in 0 until size) {
-            val textvew = arrayList.get(i) as TextView
-            currentText = textvew.text.toString()
-            if (curriteItemText == currentText) {
-                textvew.setTextSize(maxTextSize.toFloat())
+            val textView = arrayList.get(i) as TextView
+            currentText = textView.text.toString()
+            if (centerItemText == currentText) {
+                textView.setTextSize(maxTextSize.toFloat())
             } else {
-                textvew.setTextSize(minTextSize.toFloat())
+                textView.setTextSize(minTextSize.toFloat())
             }
         }
     }
@@ -1290,7 +1290,7 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
         // Returns the wheel index of year by counting from 1951 until it matches, and also
         // refreshes monthBegin. For example, 1953 returns 2. The current year never matches inside
         // the loop, so it returns nowYear - 1951, which is its index in arry_years.
-        var back = 0
+        var index = 0
         if (year != nowYear) {
             this.monthBegin = 12
         } else {
@@ -1302,9 +1302,9 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
             if (year == i) {
                 break
             }
-            back++
+            index++
         }
-        return back
+        return index
     }
 
     /**
@@ -1314,15 +1314,15 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
         // Refreshes dayBegin for currentBeginYear, then counts months from 1 up to monthBegin - 1
         // until one matches. For example, month 5 with monthBegin 12 returns 4, and month 12 runs
         // the whole loop and returns 11.
-        var back = 0
+        var index = 0
         calBeginDays(currentBeginYear, month)
         for (i in 1..this.monthBegin - 1) {
             if (month == i) {
                 break
             }
-            back++
+            index++
         }
-        return back
+        return index
     }
 
     /**
@@ -1331,7 +1331,7 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
     fun setEndYear(year: Int): Int {
         // Works the same way as setBeginYear, but compares against the current year and sets
         // monthEnd.
-        var back = 0
+        var index = 0
         if (year != nowYear) {
             this.monthEnd = 12
         } else {
@@ -1343,9 +1343,9 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
             if (year == i) {
                 break
             }
-            back++
+            index++
         }
-        return back
+        return index
     }
 
     /**
@@ -1354,15 +1354,15 @@ class TimePickerRangeView(private val mContext: Context, var myPadding:Int?) : D
     fun setEndMonth(month: Int): Int {
         // Refreshes dayEnd for currentEndYear, then returns the month index, which is capped at
         // monthEnd - 1.
-        var back = 0
+        var index = 0
         calEndDays(currentEndYear, month)
         for (i in 1..this.monthEnd - 1) {
             if (month == i) {
                 break
             }
-            back++
+            index++
         }
-        return back
+        return index
     }
 
     /**
