@@ -61,7 +61,7 @@ class ContentRelativeLayout : RelativeLayout {
             LayoutParams.WRAP_CONTENT
         )
         innerView?.layoutParams = params
-        headImage = innerView?.let { it.findViewById<View>(R.id.user_header)!! as SimpleDraweeView }
+        headImage = innerView?.let { it.findViewById<SimpleDraweeView>(R.id.user_header)!! }
         // Clears the previous row, so repeated calls leave exactly one child.
         if (childCount > 0) removeAllViews()
 
@@ -103,7 +103,7 @@ class ContentRelativeLayout : RelativeLayout {
      * Empties the content container on every call, so callers get a blank area to fill.
      */
     fun getContainerLayout(): RelativeLayout {
-        val layout: RelativeLayout = findViewById<View>(R.id.chat_content_ly) as RelativeLayout;
+        val layout: RelativeLayout = findViewById<RelativeLayout>(R.id.chat_content_ly);
         layout.removeAllViews()
         return layout;
     }

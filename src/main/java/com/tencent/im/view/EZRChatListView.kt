@@ -34,8 +34,8 @@ constructor(private val mContext: Context, attrs: AttributeSet?, defStyleAttr: I
     // Inflates with this view as parent, so the children are attached here and the lookups below
     // can run during construction.
     private val mRootView: View = View.inflate(context, R.layout.ezr_chat_list, this)
-    private val refresh_layout = mRootView.findViewById<View>(R.id.refresh_layout) as SwipeRefreshLayout
-    private val chat_list = mRootView.findViewById<View>(R.id.chat_user_list) as ListView
+    private val refresh_layout = mRootView.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+    private val chat_list = mRootView.findViewById<ListView>(R.id.chat_user_list)
     private val adapter = EZRChatListAdapter(context)
 
     init {
@@ -85,24 +85,24 @@ constructor(private val mContext: Context, attrs: AttributeSet?, defStyleAttr: I
             // The avatar is loaded only when the URL has non-blank text; otherwise it is cleared, so
             // a recycled row does not keep the previous user's picture.
             if (list[position].wxHeadImg.isNullOrBlank()) {
-                (convertView.findViewById<View>(R.id.ezrchat_item_header) as SimpleDraweeView).setImageURI(null as Uri?)
+                convertView.findViewById<SimpleDraweeView>(R.id.ezrchat_item_header).setImageURI(null as Uri?)
             } else {
-                (convertView.findViewById<View>(R.id.ezrchat_item_header) as SimpleDraweeView)
+                convertView.findViewById<SimpleDraweeView>(R.id.ezrchat_item_header)
                     .setImageURI(Uri.parse(list[position].wxHeadImg))
             }
-            (convertView.findViewById<View>(R.id.ezrchat_msg_u_info) as TextView).setText({
+            convertView.findViewById<TextView>(R.id.ezrchat_msg_u_info).setText({
                 // Falls back to nickName when name is null or blank.
                 if (list[position].name.isNullOrBlank()) list[position].nickName else list[position].name
             }())
             //处理 emoji表情,微信表情
-            (convertView.findViewById<View>(R.id.ezrchat_msg_u_msg) as TextView).setText(
+            convertView.findViewById<TextView>(R.id.ezrchat_msg_u_msg).setText(
                 FaceConversionUtil.getExpressionString(
                     mContext, SpannableString(list[position].lastMsg),
                     IMManager.instance.emoji,
                     IMManager.instance.wxemoji
                 )
             )
-            (convertView.findViewById<View>(R.id.ezrchat_item_time) as TextView)
+            convertView.findViewById<TextView>(R.id.ezrchat_item_time)
                 .setText("${SimpleDateFormat("MM-dd HH:mm").format(list[position].lastDate)}")
             // The time field now shows lastDate as month-day and 24-hour time, for example 03-07
             // 14:05.

@@ -37,10 +37,10 @@ class FingerDialog(context: Context, autoCallBack: AutoCallBack? = null) : Dialo
         mCt = context
         @SuppressLint("InflateParams") val view = layoutInflater.inflate(R.layout.finger_dialog, null)
         setContentView(view)
-        restBut = view.findViewById<View>(R.id.finger_but_rest) as TextView
-        subBut = view.findViewById<View>(R.id.finger_but_sub) as TextView
-        label = view.findViewById<View>(R.id.finger_but_label) as TextView
-        line = view.findViewById<View>(R.id.finger_but_line) as LinearLayout
+        restBut = view.findViewById<TextView>(R.id.finger_but_rest)
+        subBut = view.findViewById<TextView>(R.id.finger_but_sub)
+        label = view.findViewById<TextView>(R.id.finger_but_label)
+        line = view.findViewById<LinearLayout>(R.id.finger_but_line)
     }
 
     /**

@@ -62,11 +62,11 @@ class GodDialog(context: Context, style: Int = 0) : Dialog(context, style) {
                 // layout gives it.
                 if (!it.headImg.isNullOrBlank()) {
 
-                    val header: SimpleDraweeView = findViewById<View>(R.id.user_header_img) as SimpleDraweeView
+                    val header: SimpleDraweeView = findViewById<SimpleDraweeView>(R.id.user_header_img)
                     header.setImageURI(Uri.parse(iPushMsg!!.headImg))
                 }
 
-                val nameTv: TextView = findViewById<View>(R.id.user_name_txt) as TextView
+                val nameTv: TextView = findViewById<TextView>(R.id.user_name_txt)
                 // A null or blank name falls back to a fixed placeholder, and the grade below does
                 // the same.
                 if (it.name.isNullOrBlank().not()) {
@@ -75,7 +75,7 @@ class GodDialog(context: Context, style: Int = 0) : Dialog(context, style) {
                     nameTv.text = "未知会员"
                 }
 
-                val levelTv: TextView = findViewById<View>(R.id.user_level_txt) as TextView
+                val levelTv: TextView = findViewById<TextView>(R.id.user_level_txt)
                 if (it.grade.isNullOrBlank().not()) {
                     levelTv.text = iPushMsg!!.grade
                 }else{
@@ -89,8 +89,8 @@ class GodDialog(context: Context, style: Int = 0) : Dialog(context, style) {
 
                 levelTv.background = getShapeDrawable(Color.parseColor("#ffffff"), 5F)
 
-                val userIfo = findViewById<Button>(R.id.user_info_btn)
-                userIfo.background = getShapeDrawable(Color.parseColor("#51bc6a"), 10F)
+                val userInfo = findViewById<Button>(R.id.user_info_btn)
+                userInfo.background = getShapeDrawable(Color.parseColor("#51bc6a"), 10F)
 
                 val cancel = findViewById<Button>(R.id.cancel_btn)
                 cancel.background = getShapeDrawable(Color.parseColor("#ffffff"), 10F)
@@ -100,12 +100,12 @@ class GodDialog(context: Context, style: Int = 0) : Dialog(context, style) {
 
     private fun bindListener() {
 
-        val cancel: Button = findViewById<View>(R.id.cancel_btn) as Button
+        val cancel: Button = findViewById<Button>(R.id.cancel_btn)
         cancel.setOnClickListener {
             dismiss()
         }
 
-        val userInfo: Button = findViewById<View>(R.id.user_info_btn) as Button
+        val userInfo: Button = findViewById<Button>(R.id.user_info_btn)
         userInfo.setOnClickListener {
             // Dismissing does not clear iPushMsg, so the message can still be read below.
             dismiss()

@@ -124,19 +124,19 @@ class MyTeamAdapter : BaseAdapter {
                 AbsListView.LayoutParams.WRAP_CONTENT
             )
         }
-        ( convertView!!.findViewById(R.id.fenzumenber) as TextView).text = (list!![position].vipCount?.toString()?:"0")
-        (convertView.findViewById(R.id.fenzutit) as TextView).text =  (list!![position].name?: "未知")
-        ((convertView.findViewById(R.id.backk1)) as RelativeLayout).background = getShapeDrawable(
+        convertView!!.findViewById<TextView>(R.id.fenzumenber).text = (list!![position].vipCount?.toString()?:"0")
+        convertView.findViewById<TextView>(R.id.fenzutit).text =  (list!![position].name?: "未知")
+        convertView.findViewById<RelativeLayout>(R.id.backk1).background = getShapeDrawable(
             context?.resources!!.getColor(arr[colortype?: 3][position % 9]),
             context!!.dip2px(4f),
             null, null, null, null
         )
-        ((convertView.findViewById(R.id.fenzumenber))as TextView).background = getShapeDrawable(
+        convertView.findViewById<TextView>(R.id.fenzumenber).background = getShapeDrawable(
             context?.resources!!.getColor(arr[colortype?: 3][position % 9]),
             context!!.dip2px(4f),
             null, null, null, null
         )
-        ((convertView.findViewById(R.id.backk2))as LinearLayout).background = getShapeDrawable(
+        convertView.findViewById<LinearLayout>(R.id.backk2).background = getShapeDrawable(
             Color.parseColor("#ffffff"),
             context!!.dip2px(4f),
             0f,
@@ -144,7 +144,7 @@ class MyTeamAdapter : BaseAdapter {
             context!!.dip2px(4f),
             null, null
         )
-        ((convertView.findViewById(R.id.backk3)) as LinearLayout).background = getShapeDrawable(
+        convertView.findViewById<LinearLayout>(R.id.backk3).background = getShapeDrawable(
             Color.parseColor("#ffffff"),
             0f,
             0f,
@@ -152,11 +152,11 @@ class MyTeamAdapter : BaseAdapter {
             context!!.dip2px(4f),
             null, null
         )
-        tabimg = (convertView.findViewById(R.id.fenzuimg)) as ImageView
+        tabimg = convertView.findViewById<ImageView>(R.id.fenzuimg)
         if (type == 1) {
-            (convertView.findViewById(R.id.fenzuimg) as ImageView).visibility = View.GONE
+            convertView.findViewById<ImageView>(R.id.fenzuimg).visibility = View.GONE
         } else {
-            ((convertView.findViewById(R.id.fenzuimg) as ImageView)).visibility = View.VISIBLE
+            convertView.findViewById<ImageView>(R.id.fenzuimg).visibility = View.VISIBLE
             if (type == 2) {
                 // A null clicked flag is treated as not selected.
                 if (list!![position].clicked == true) {

@@ -55,7 +55,7 @@ class FilterHolder(parent: ViewGroup?, private val mContext: Context) : BaseView
 
             data?.children?.forEachIndexed { index, it ->
                 val inflate = View.inflate(mContext, R.layout.item_distribution_item, null)
-                val box = inflate.findViewById(R.id.distribution_radio) as CheckBox
+                val box = inflate.findViewById<CheckBox>(R.id.distribution_radio)
                 box.isChecked = it.id != null && id == it.id && it.type == (mContext as EarningsActivity).typeId && data.id != null &&
                 data.id == (mContext as EarningsActivity).groupId
                 box.text = it.text
