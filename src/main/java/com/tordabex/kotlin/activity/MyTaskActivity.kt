@@ -31,7 +31,7 @@ class MyTaskActivity : BaseActivity() {
     private var taskSrv: TaskService? = null
     private lateinit var tabView: ViewPagerIndicator
     private lateinit var viewPager: ViewPager
-    private val tabTitls = arrayListOf("任务", "资料")
+    private val tabTitles = arrayListOf("任务", "资料")
     private val fragment = ArrayList<Fragment>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,13 +55,13 @@ class MyTaskActivity : BaseActivity() {
         findViewById<PercentLinearLayout>(R.id.left_lin).setOnClickListener { finish() }
         // Adds one fragment per title in order, so fragment indices match tab positions; any title
         // other than "任务" gets FragmentMaterial.
-        for (i in tabTitls) {
+        for (i in tabTitles) {
             when (i) {
                 "任务" -> fragment.add(FragmentTask())
                 else -> fragment.add(FragmentMaterial())
             }
         }
-        tabView.setTitles(tabTitls)
+        tabView.setTitles(tabTitles)
 
         //viewpager开始设置数据
         viewPager.offscreenPageLimit = fragment.size - 1

@@ -18,8 +18,8 @@ class EZRSessionMissBroadCast : BroadcastReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent) {
         val bundle = intent.extras
-        val `object` = bundle?.getSerializable("EZR_SESSION_MISSED_ACT") as ResponseData<*>
-        `object`.let {
+        val responseData = bundle?.getSerializable("EZR_SESSION_MISSED_ACT") as ResponseData<*>
+        responseData.let {
             // A null status code counts as 200, so it reaches the empty branch and nothing is
             // posted.
             val statusCode = it.statusCode ?: 200

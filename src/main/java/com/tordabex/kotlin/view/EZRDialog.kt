@@ -179,9 +179,7 @@ class EZRDialog @JvmOverloads constructor(private val mContext: Context, private
             // A supplied listener replaces the default dismiss, so the dialog stays open after a
             // click unless that listener dismisses it.
             button.setOnClickListener(
-                if (positiveButtonClickListener == null) View.OnClickListener { dialog.dismiss() } else if (positiveButtonClickListener == null) View.OnClickListener {
-                    dialog.dismiss()
-                } else positiveButtonClickListener
+                if (positiveButtonClickListener == null) View.OnClickListener { dialog.dismiss() } else positiveButtonClickListener
             )
             if (negativeButtonText == null || negativeButtonText.isNullOrBlank()) {
                 cbutton.visibility = View.GONE
@@ -189,9 +187,7 @@ class EZRDialog @JvmOverloads constructor(private val mContext: Context, private
                 cbutton.visibility = View.VISIBLE
                 cbutton.text = negativeButtonText
                 cbutton.setOnClickListener(
-                    if (negativeButtonClickListener == null) View.OnClickListener { dialog.dismiss() } else if (negativeButtonClickListener == null) View.OnClickListener {
-                        dialog.dismiss()
-                    } else negativeButtonClickListener
+                    if (negativeButtonClickListener == null) View.OnClickListener { dialog.dismiss() } else negativeButtonClickListener
                 )
             }
             // Width matches the dialog window and height wraps the content.

@@ -12,25 +12,25 @@ abstract class BaseRecyclerAdapter<T, VH : BaseRecyclerAdapter.BaseRecyclerViewH
     private val mData = ArrayList<T>()
 
     override fun getItemCount(): Int {
-        return mData!!.size
+        return mData.size
     }
 
     fun add(list: List<T>?) {
         if (list != null && !list.isEmpty()) {
-            val size: Int = mData!!.size
-            mData!!.addAll(list)
+            val size: Int = mData.size
+            mData.addAll(list)
             // The old size is the first new index: adding 3 items to 5 reports inserts at 5 to 7.
             notifyItemRangeInserted(size, list.size)
         }
     }
 
     fun clear() {
-        mData!!.clear()
+        mData.clear()
         notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(viewHolder: VH, position: Int) {
-        viewHolder.setData(position, mData!![position])
+        viewHolder.setData(position, mData[position])
     }
 
     abstract class BaseRecyclerViewHolder<T>(itemView: View) :

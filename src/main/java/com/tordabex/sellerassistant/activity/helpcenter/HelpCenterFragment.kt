@@ -40,7 +40,7 @@ class HelpCenterFragment : BaseFragment<HelpCenterViewModel>(),
         View.OnTouchListener, Window.Callback, KeyEvent.Callback {
     private var gestureDetector: GestureDetector? = null
     var onToggle: ((Boolean) -> Unit)? = null
-    private var widthPixels: Float = 0.toFloat()
+    private var widthPixels: Float = 0f
     private lateinit var headerView: View
     private var backgroundView: View? = null
     private var containerView: View? = null
@@ -135,15 +135,15 @@ class HelpCenterFragment : BaseFragment<HelpCenterViewModel>(),
         if (activity is MainActivity) {
             // Place the draggable icon above the main floating button, bounded by the header and bottom bar
             spiderImg?.post {
-                val float_button = activity!!.findViewById<View>(com.zendador.assistant.sellerassistant.R.id.float_button)
-                this.spiderImg!!.y = float_button.y - context!!.dp2px(25f) - this.spiderImg!!.height
+                val floatButton = activity!!.findViewById<View>(com.zendador.assistant.sellerassistant.R.id.float_button)
+                this.spiderImg!!.y = floatButton.y - context!!.dp2px(25f) - this.spiderImg!!.height
                 val bottom: View = activity!!.findViewById(com.zendador.eui.R.id.bottom)
-                val img_height = bottom.height
+                val bottomHeight = bottom.height
                 val header: View = activity!!.findViewById(com.tencent.im.R.id.header)
                 val top = header.bottom
                 DragListener(this.spiderImg!!, View.OnClickListener {
                     this@HelpCenterFragment.toggle()
-                }, context!!.dip2px(15f), top.toFloat(), context!!.dip2px(15f), img_height.toFloat())
+                }, context!!.dip2px(15f), top.toFloat(), context!!.dip2px(15f), bottomHeight.toFloat())
             }
         } else {
             DragListener(spiderImg!!, View.OnClickListener {
@@ -155,7 +155,7 @@ class HelpCenterFragment : BaseFragment<HelpCenterViewModel>(),
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel?.getHelpListLiveData()!!.observe(this, Observer<List<HelpCenterBean>> {
-            adapter?.setList(it)
+            adapter.setList(it)
         })
     }
 
@@ -408,7 +408,7 @@ class HelpCenterFragment : BaseFragment<HelpCenterViewModel>(),
      */
     @SuppressLint("ObjectAnimatorBinding")
     fun show() {
-        adapter?.clear()
+        adapter.clear()
         this.backgroundView?.setBackgroundColor(0)
         ObjectAnimator.ofFloat(this.containerView, "translationX", this.widthPixels, this.widthPixels).setDuration(500).start()
         // isOpened is forced false without calling close, so the window callback is left as it is.

@@ -18,22 +18,22 @@ import java.util.GregorianCalendar
 /**
  * 默认日期格式
  */
-private var defaultFateFormat = "yyyy-MM-dd HH:mm:ss"
+private var defaultDateFormat = "yyyy-MM-dd HH:mm:ss"
 
 /**
  * UTC 日期格式
  */
-private var utcFateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS"
+private var utcDateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS"
 
 /**
  * UTC+8 日期格式
  */
-private var utcFateFormat_8 = "yyyy-MM-dd'T'HH:mm:ss.SSS'+08:00'"
+private var utcDateFormat_8 = "yyyy-MM-dd'T'HH:mm:ss.SSS'+08:00'"
 
 /**
  * 将 date 换成默认格式 "yyyy-MM-dd HH:mm:ss"
  */
-fun formatDate(date: Date): String = SimpleDateFormat(defaultFateFormat).format(date)
+fun formatDate(date: Date): String = SimpleDateFormat(defaultDateFormat).format(date)
 
 /**
  * 将 date 换成 format 格式
@@ -44,12 +44,12 @@ fun formatDate(date: Date, format: String): String = SimpleDateFormat(format).fo
  * 根据字符方式转换为日期类型
  */
 fun getDate(dateStr: String, format: String?): Date = SimpleDateFormat(format
-        ?: defaultFateFormat).parse(dateStr)
+        ?: defaultDateFormat).parse(dateStr)
 
 /**
  * 根据字符方式转换为日期类型
  */
-fun getDate(dateStr: String): Date = SimpleDateFormat(defaultFateFormat).parse(dateStr)
+fun getDate(dateStr: String): Date = SimpleDateFormat(defaultDateFormat).parse(dateStr)
 
 /**
  * 判断 dateStr 是否为 UTC 格式，并进行格式化
@@ -63,13 +63,13 @@ fun formatDate(dateStr: String, format: String?): String {
     // the third are dropped before parsing; "S" would read all seven as milliseconds.
     val msStr = dateStr.replace(Regex("(?<=\\.\\d{3})\\d+"), "")
     val resStr = when {
-        dateStr.contains("T") && dateStr.contains("+08:00") -> formatDate(SimpleDateFormat(utcFateFormat_8).parse(msStr), format
-                ?: defaultFateFormat)
-        dateStr.contains("T") -> formatDate(SimpleDateFormat(utcFateFormat).parse(msStr), format
-                ?: defaultFateFormat)
+        dateStr.contains("T") && dateStr.contains("+08:00") -> formatDate(SimpleDateFormat(utcDateFormat_8).parse(msStr), format
+                ?: defaultDateFormat)
+        dateStr.contains("T") -> formatDate(SimpleDateFormat(utcDateFormat).parse(msStr), format
+                ?: defaultDateFormat)
         else -> {
             try {
-                formatDate(getDate(dateStr), format ?: defaultFateFormat)
+                formatDate(getDate(dateStr), format ?: defaultDateFormat)
             } catch (e: Exception) {
                 // On failure the input is logged and returned as is, so the caller can get back
                 // text that is not in the requested format.
@@ -321,7 +321,7 @@ fun getMonthDate(type: Int): HashMap<String, String> {
     val map = HashMap<String, String>()
 
     val dateFormat = SimpleDateFormat("yyyy-MM-dd")
-    var getTime: Date? = null
+    var baseDate: Date? = null
 
     // Each type yields a range from a month's 1st to the next month's 1st: type 0 this month, type
     // 1 last month, type 2 the month before that. Any other type returns an empty map.
@@ -347,22 +347,22 @@ fun getMonthDate(type: Int): HashMap<String, String> {
             calendar.clear()
         }
         1 -> {
-            getTime = date
+            baseDate = date
         }
         2 -> {
             val calendar: Calendar = Calendar.getInstance()
             calendar.time = date
             calendar.add(Calendar.MONTH, -1)
-            getTime = calendar.time
+            baseDate = calendar.time
             calendar.clear()
         }
     }
-    // Shared by types 1 and 2: firstDate is the 1st of the month before getTime, and lastDate is
-    // the 1st of getTime's own month; nowDate stays today.
-    if (getTime != null) {
+    // Shared by types 1 and 2: firstDate is the 1st of the month before baseDate, and lastDate is
+    // the 1st of baseDate's own month; nowDate stays today.
+    if (baseDate != null) {
 
         val calendar: Calendar = Calendar.getInstance()
-        calendar.time = getTime
+        calendar.time = baseDate
         // add(MONTH, -1) clamps the day, e.g. the 31st becomes the last day of a 30-day month, so
         // no month is skipped before the day is reset to 1.
         calendar.add(Calendar.MONTH, -1)
@@ -374,7 +374,7 @@ fun getMonthDate(type: Int): HashMap<String, String> {
         map["firstDate"] = firstDate
 
         calendar.clear()
-        calendar.time = getTime
+        calendar.time = baseDate
         calendar.set(Calendar.DATE, 1)//设置为1号,当前日期既为本月第一天
         calendar.add(Calendar.DATE, 0)
         val lastDate: String = dateFormat.format(calendar.time)
@@ -396,7 +396,7 @@ fun getWeekDate(type: Int): HashMap<String, String> {
     val map = HashMap<String, String>()
 
     val dateFormat = SimpleDateFormat("yyyy-MM-dd")
-    var getTime: Date? = null
+    var baseDate: Date? = null
     // Each type yields a Monday and the Monday one week later, for this week, last week or two
     // weeks back; any other type returns an empty map.
     when (type) {
@@ -425,7 +425,7 @@ fun getWeekDate(type: Int): HashMap<String, String> {
             // Adding -1 WEEK_OF_MONTH moves back exactly 7 days, carrying across month and year
             // boundaries.
             calendar.add(Calendar.WEEK_OF_MONTH, -1)// 上一周
-            getTime = calendar.time
+            baseDate = calendar.time
             calendar.clear()
         }
         2 -> {
@@ -434,16 +434,16 @@ fun getWeekDate(type: Int): HashMap<String, String> {
             calendar.add(Calendar.WEEK_OF_MONTH, -1)// 上一周
             calendar.time = calendar.time
             calendar.add(Calendar.WEEK_OF_MONTH, -1)// 上两周
-            getTime = calendar.time
+            baseDate = calendar.time
             calendar.clear()
         }
     }
-    if (getTime != null) {
+    if (baseDate != null) {
         val calendar: Calendar = Calendar.getInstance()
-        calendar.time = getTime
+        calendar.time = baseDate
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
         // Unlike type 0, nowDate here is the date shifted back one or two weeks, not today.
-        val nowDate: String = dateFormat.format(getTime)
+        val nowDate: String = dateFormat.format(baseDate)
         map["nowDate"] = nowDate
 
         val firstDate: String = dateFormat.format(calendar.time)

@@ -123,7 +123,6 @@ class PosterDialogFramgment  : DialogFragment(){
         requireView().findViewById<LinearLayout>(R.id.share_wx).setOnClickListener {
             Toast_Short("分享操作正在后台进行…")
             val wx: Platform = ShareSDK.getPlatform("Wechat")
-            var mPlatformActionListener = mPlatformActionListener!!
             wx.setPlatformActionListener(mPlatformActionListener)
 
             wx.share(shareNormal())
@@ -133,7 +132,6 @@ class PosterDialogFramgment  : DialogFragment(){
         requireView().findViewById<LinearLayout>(R.id.share_pyq).setOnClickListener {
             Toast_Short("分享操作正在后台进行…")
             val wxMoments: Platform = ShareSDK.getPlatform("WechatMoments")
-            var mPlatformActionListener = mPlatformActionListener!!
             wxMoments.setPlatformActionListener(mPlatformActionListener)
 
             wxMoments.share(shareNormal())

@@ -64,9 +64,9 @@ class PosterDialogFramgmentNoScroll : DialogFragment(){
         if (arguments != null) {
             // If the path is missing or the file does not decode, the params go out with no image
             // data but still as an image share.
-            val lBitmap = arguments!!.getString("path")
-            if (lBitmap != null) {
-                mShareBmp = BitmapFactory.decodeFile(lBitmap)
+            val path = arguments!!.getString("path")
+            if (path != null) {
+                mShareBmp = BitmapFactory.decodeFile(path)
                 if (mShareBmp != null) {
                     mShareParams.imageData = mShareBmp
                 }
@@ -105,7 +105,6 @@ class PosterDialogFramgmentNoScroll : DialogFragment(){
         requireView().findViewById<LinearLayout>(R.id.share_wx).setOnClickListener {
             Toast_Short("分享操作正在后台进行…")
             val wx: Platform = ShareSDK.getPlatform("Wechat")
-            var mPlatformActionListener = mPlatformActionListener!!
             wx.setPlatformActionListener(mPlatformActionListener)
 
             wx.share(shareNormal())
@@ -117,7 +116,6 @@ class PosterDialogFramgmentNoScroll : DialogFragment(){
         requireView().findViewById<LinearLayout>(R.id.share_pyq).setOnClickListener {
             Toast_Short("分享操作正在后台进行…")
             val wxMoments: Platform = ShareSDK.getPlatform("WechatMoments")
-            var mPlatformActionListener = mPlatformActionListener!!
             wxMoments.setPlatformActionListener(mPlatformActionListener)
 
             wxMoments.share(shareNormal())

@@ -48,7 +48,7 @@ class LiveFirstFragment : BaseFragment<LiveManagerViewModel>() {
             override fun OnCreateViewHolder(parent: ViewGroup, viewType: Int): LiveFirstItem {
                 // The host activity must be a LiveManager, because each row is built with it and
                 // any other host throws a ClassCastException here.
-                return LiveFirstItem(parent, (getActivity() as Context?) as LiveManager)
+                return LiveFirstItem(parent, getActivity() as LiveManager)
             }
         }
 
@@ -59,17 +59,17 @@ class LiveFirstFragment : BaseFragment<LiveManagerViewModel>() {
             loadData()
         }
 
-        val liveRecyelClerview = requireView().findViewById<EasyRecyclerView>(R.id.liveList)
-        liveRecyelClerview.adapter = mAdapter
-        liveRecyelClerview.layoutManager = LinearLayoutManager(getActivity())
+        val liveRecyclerView = requireView().findViewById<EasyRecyclerView>(R.id.liveList)
+        liveRecyclerView.adapter = mAdapter
+        liveRecyclerView.layoutManager = LinearLayoutManager(getActivity())
         // Refresh makes the header opaque and returns to page 1, so the observer will clear the
         // old rows and reset scrollOffset.
-        liveRecyelClerview.setRefreshListener {
+        liveRecyclerView.setRefreshListener {
             requireView().findViewById<View>(R.id.liveListHead).alpha = 1.0f
             pageIndex = 1
             loadData()
         }
-        liveRecyelClerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        liveRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
              override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // scrollOffset is a running sum of dy, not a position read back from the list, so

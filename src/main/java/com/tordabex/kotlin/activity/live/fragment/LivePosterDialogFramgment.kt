@@ -37,7 +37,6 @@ class LivePosterDialogFramgment:DialogFragment(){
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.liveposterdialog,container,false)
         dialog?.apply {
-            var window = window
             // The window gets a translucent black background and is stretched to match its parent,
             // so the poster sits over a dimmed screen.
             window?.setBackgroundDrawable(ColorDrawable(Color.parseColor("#66000000")))
@@ -46,10 +45,10 @@ class LivePosterDialogFramgment:DialogFragment(){
         return view
     }
     private fun shareNormal():Platform.ShareParams  {
-        val  shoInfo = ServiceCache.shopCache;
+        val  shopInfo = ServiceCache.shopCache;
         // The title is the cached brand name in square brackets, and becomes empty brackets when
         // the shop cache or brand name is null.
-        var title = "["+(shoInfo?.brandName ?: "")+"]"
+        var title = "["+(shopInfo?.brandName ?: "")+"]"
         var text = "我发现一个不错的商品，赶快来看看吧。"
         val sp = Platform.ShareParams();
         sp.setTitle(title);
