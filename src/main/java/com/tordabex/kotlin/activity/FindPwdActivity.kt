@@ -70,11 +70,11 @@ class FindPwdActivity : BaseActivity() {
                 // mobile and verifyCode are recorded only in the success reply, using the field's
                 // text at the time the reply arrives.
                 userService?.smsVerifyCode(phoneAreaCode.codeValue,phone_num.text.toString(),
-                        object : android.os.Handler() {
+                        object : Handler() {
                             override fun handleMessage(msg: Message) {
-                                // 4097: request succeeded, 4099: request failed with a message
+                                // SUCCESS: request succeeded, FAILURE: request failed with a message
                                 when (msg.what) {
-                                    4097 -> {
+                                    UserService.SUCCESS -> {
                                         Toast_Short("验证码已经短信发送给您",this@FindPwdActivity)
                                         verifyCode = msg.obj as String
                                         mobile = phone_num.text.toString()
@@ -96,7 +96,7 @@ class FindPwdActivity : BaseActivity() {
                                             }
                                         }).start()
                                     }
-                                    4099 ->Toast_Short(msg.obj.toString(),this@FindPwdActivity)
+                                    UserService.FAILURE ->Toast_Short(msg.obj.toString(),this@FindPwdActivity)
                                 }
                                 super.handleMessage(msg)
                             }
@@ -120,7 +120,7 @@ class FindPwdActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            // verifyCode is only assigned by the 4097 reply to smsVerifyCode, so submission
+            // verifyCode is only assigned by the SUCCESS reply to smsVerifyCode, so submission
             // continues only after a code request whose reply object was "1".
             if(verifyCode!="1"){
                 Toast_Short("请获取验证码",this)
@@ -165,11 +165,11 @@ class FindPwdActivity : BaseActivity() {
             userService?.smsResetPwd(mobile!!,phoneAreaCode.codeValue,newPwd,check_num.text.toString(),object:Handler(){
                 override fun handleMessage(msg: Message) {
                     when(msg.what){
-                        4097->{
+                        UserService.SUCCESS ->{
                             Toast_Long("重置密码成功",this@FindPwdActivity)
                             finish()
                         }
-                        4099->Toast_Short(msg.obj.toString(),this@FindPwdActivity)
+                        UserService.FAILURE ->Toast_Short(msg.obj.toString(),this@FindPwdActivity)
                     }
                     super.handleMessage(msg)
                 }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.appcompat.app.AppCompatActivity
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.view.inputmethod.InputMethodManager
 import com.tordabex.ezr.react.RNMainActivity
 import com.tordabex.kotlin.activity.ChangeShopActivity
@@ -134,7 +135,7 @@ class EZRActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
         val time = SPUtil.getLong("SP_LAST_LOGIN_SHOP_TIME", 0)
         if (SPUtil.getBoolean("CHECK_MENU_STATUE", false)
-                && (time <= 0 || (Date().time - time >= 86400000 / 6))
+                && (time <= 0 || (Date().time - time >= DateUtils.DAY_IN_MILLIS / 6))
                 && activity != null
                 && activity !is LoginActivity
                 && activity !is ChangeShopActivity

@@ -32,14 +32,14 @@ class EZRInput @JvmOverloads constructor(val mContext: Context, attrs: Attribute
     var root:View
 
     init {
-        // Attributes are read by index into the EZRInput styleable, and the array is recycled once
+        // Attributes are read from the EZRInput styleable, and the array is recycled once
         // all reads are done.
         val mTypedArray = mContext.obtainStyledAttributes(attrs, R.styleable.EZRInput)
         root = View.inflate(context, R.layout.new_ezr_input, this)
         titleText = root.findViewById(R.id.input_title_txt)
         input_slip_line = root.findViewById(R.id.input_slip_line)
         // With no title, only the divider is hidden; the title view keeps its layout visibility.
-        val title: String? = mTypedArray.getString(8)
+        val title: String? = mTypedArray.getString(R.styleable.EZRInput_ezrTitle)
         if(title == null || title.isNullOrBlank()){
             input_slip_line.visibility = View.GONE
         }else{
@@ -47,15 +47,15 @@ class EZRInput @JvmOverloads constructor(val mContext: Context, attrs: Attribute
             // The pixel unit stops a dimension that resources has already converted from being
             // scaled again.
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.test1))
-            titleText.setTextColor(mTypedArray.getColor(7, Color.parseColor("#1f262b")))
+            titleText.setTextColor(mTypedArray.getColor(R.styleable.EZRInput_ezrTitleColor, Color.parseColor("#1f262b")))
             input_slip_line.visibility = View.VISIBLE
         }
         inputText = root.findViewById(R.id.ezr_input_text)
         // Without attributes, the field falls back to plain text input with the Send IME action.
-        inputText.inputType = mTypedArray.getInt(4, InputType.TYPE_CLASS_TEXT)
-        inputText.hint = mTypedArray.getString(3)
-        inputText.setHintTextColor(mTypedArray.getColor(1, Color.parseColor("#1f262b")))
-        inputText.imeOptions = mTypedArray.getInt(5, EditorInfo.IME_ACTION_SEND)
+        inputText.inputType = mTypedArray.getInt(R.styleable.EZRInput_ezrInputType, InputType.TYPE_CLASS_TEXT)
+        inputText.hint = mTypedArray.getString(R.styleable.EZRInput_ezrHint)
+        inputText.setHintTextColor(mTypedArray.getColor(R.styleable.EZRInput_ezrHintColor, Color.parseColor("#1f262b")))
+        inputText.imeOptions = mTypedArray.getInt(R.styleable.EZRInput_ezrImeOptions, EditorInfo.IME_ACTION_SEND)
         clearImg = root.findViewById(R.id.input_clear_btn)
         mTypedArray.recycle()
         bindListener()
