@@ -38,6 +38,9 @@ class LiveFirstFragmentTest {
     @Test
     fun pagesLoadMoreAndRefresh() {
         val live = start()
+        // Becoming visible and resuming each load page 1; both replies land before loading more.
+        idleUntil { api.server.requests.count { it == "Live/ForeshowList" } >= 2 }
+        Thread.sleep(100)
         idleUntil { live.rows() == 20 }
         live.layOut()
         live.list().recyclerView.scrollToPosition(20)
