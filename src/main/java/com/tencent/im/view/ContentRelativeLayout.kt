@@ -10,7 +10,6 @@ import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.RelativeLayout
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tencent.im.R
